@@ -1,0 +1,19 @@
+package com.zenrilia.fakechatforwhatsapp.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+public class FakeDbOpenHelper extends FakeDaoMaster.FakeOpenHelper {
+    public FakeDbOpenHelper(Context context, String name){
+        super(context, name);
+    }
+    /**
+     * On a version change only createAllTables runs, with true as its flag. No existing rows are
+     * migrated here.
+     */
+    @Override
+    public void ʻ(org.a.a.a.u2bb db, int oldVersion, int newVersion) {
+        FakeDaoMaster.createAllTables(db, true);
+        Log.d("MasterOpenHelper", "onUpgrade");
+    }
+}
