@@ -68,7 +68,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.orhanobut.logger.Logger;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
-import com.yuyh.library.imgsel.ImgSelector;
+import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.config.ISListConfig;
 
 import de.greenrobot.event.EventBus;
@@ -664,7 +664,7 @@ public class ChatActivity extends SingleFragmentActivity {
                     .maxNum(9)
                     .build();
 
-            ImgSelector.getInstance().open(this, config, 103);
+            ISNav.getInstance().toListActivity(this, config, 103);
         }
 
         /**
@@ -693,7 +693,7 @@ public class ChatActivity extends SingleFragmentActivity {
                     .maxNum(9)
                     .build();
 
-            ImgSelector.getInstance().open(this, config, 100);
+            ISNav.getInstance().toListActivity(this, config, 100);
         }
 
         /**
@@ -758,7 +758,7 @@ public class ChatActivity extends SingleFragmentActivity {
                 Glide.with(getActivity())
                         .load(file)
                         .placeholder(R.drawable.ic_select_profile)
-                        .bitmapTransform(new CropCircleTransformation(getActivity()))
+                        .transform(new CropCircleTransformation())
                         .into(ivAvatar);
             }
             tvUserName.setText(settings.getSessionName());
@@ -921,7 +921,7 @@ public class ChatActivity extends SingleFragmentActivity {
                     .maxNum(9)
                     .build();
 
-            ImgSelector.getInstance().open(this, config, 101);
+            ISNav.getInstance().toListActivity(this, config, 101);
         }
         private void pickGalleryPhoto() {
             ISListConfig config = new ISListConfig.Builder()
@@ -939,7 +939,7 @@ public class ChatActivity extends SingleFragmentActivity {
                     .maxNum(9)
                     .build();
 
-            ImgSelector.getInstance().open(this, config, 102);
+            ISNav.getInstance().toListActivity(this, config, 102);
         }
 
         /**

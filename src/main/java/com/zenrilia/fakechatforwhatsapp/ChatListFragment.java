@@ -21,6 +21,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.allen.library.SuperButton;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.zenrilia.fakechatforwhatsapp.base.BaseFragment;
 import com.zenrilia.fakechatforwhatsapp.guide.GuideActivity;
 import com.zenrilia.fakechatforwhatsapp.model.FakeChatSettings;
@@ -31,6 +33,9 @@ import com.zenrilia.fakechatforwhatsapp.shared.ContactInfo;
 import com.zenrilia.fakechatforwhatsapp.utils.TimeFormatter;
 import com.zenrilia.fakechatforwhatsapp.utils.DatabaseManager;
 import com.vanniktech.emoji.EmojiTextView;
+
+import de.greenrobot.event.EventBus;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,15 +66,15 @@ public class ChatListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This call is paired with the ʼ call in onDestroy on the same instance, and the two must
+        // This call is paired with unregister in onDestroy on the same instance, and the two must
         // stay matched.
-        b.a.a.u2bd.ʻ().ʻ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.u2bd.ʻ().ʼ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -198,11 +203,11 @@ public class ChatListFragment extends BaseFragment {
             // The avatar loads from a local file path and is skipped when the path is null or
             // empty.
             if (!TextUtils.isEmpty(settings.getSessionPhoto())) {
-                com.a.a.u2c8.ʻ(getActivity())
-                        .ʻ(new File(settings.getSessionPhoto()))
-                        .ʻ(R.drawable.ic_select_profile)
-                        .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(getActivity())})
-                        .ʻ(viewHolder.avatarView);
+                Glide.with(getActivity())
+                        .load(new File(settings.getSessionPhoto()))
+                        .placeholder(R.drawable.ic_select_profile)
+                        .transform(new Transformation[]{new CropCircleTransformation()})
+                        .into(viewHolder.avatarView);
             }
 
             viewHolder.nameView.setText(settings.getSessionName());

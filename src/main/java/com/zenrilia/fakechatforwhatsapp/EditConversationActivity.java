@@ -37,10 +37,10 @@ import com.orhanobut.logger.Logger;
 import com.vanniktech.emoji.EmojiEditText;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-import com.yuyh.library.imgsel.ImageSelector;
+import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.config.ISListConfig;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import org.joda.time.DateTime;
 
 import java.io.File;
@@ -105,10 +105,10 @@ public class EditConversationActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        if (null != actionBar()) {
-            actionBar().setDisplayHomeAsUpEnabled(true);
-            actionBar().setDisplayShowTitleEnabled(false);
-            actionBar().setElevation(0);
+        if (null != getSupportActionBar()) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setElevation(0);
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
@@ -309,7 +309,7 @@ public class EditConversationActivity extends BaseActivity {
             }
         }, minutePart, secondPart, true);
 
-        dpd.show(getFragmentManager(), "TimePickerDialog2");
+        dpd.show(getSupportFragmentManager(), "TimePickerDialog2");
     }
 
     /**
@@ -336,7 +336,7 @@ public class EditConversationActivity extends BaseActivity {
             }
         }, year, month - 1, dayOfMonth);
 
-        dpd.show(getFragmentManager(), "DatePickerDialog");
+        dpd.show(getSupportFragmentManager(), "DatePickerDialog");
 
     }
 
@@ -357,7 +357,7 @@ public class EditConversationActivity extends BaseActivity {
                 updateTimeText();
             }
         }, h, min, true);
-        dpd.show(getFragmentManager(), "TimePickerDialog");
+        dpd.show(getSupportFragmentManager(), "TimePickerDialog");
     }
 
     /**
@@ -444,26 +444,24 @@ public class EditConversationActivity extends BaseActivity {
     private void pickImage() {
         ISListConfig config = new ISListConfig.Builder()
                 // show camera entry
-                .setShowCamera(false)
+                .needCamera(false)
                 // crop function
-                .setCrop(false)
-                // crop rectangle's width by pixel
-                .setCropWidth(-1)
+                .needCrop(false)
                 // set up toolbar color
-                .setToolbarColor(Color.parseColor("#ff044d42"))
+                .toolbarColor(Color.parseColor("#ff044d42"))
                 // set status bar color
-                .setStatusBarColor(Color.parseColor("#ff065d54"))
+                .statusBarColor(Color.parseColor("#ff065d54"))
                 // set back button icon res id
-                .setBackResId(R.drawable.ic_arrow_back_white)
-                .setTitle(getString(R.string.activity_new_chat_select_photo))
-                .setTitleColor(Color.WHITE)
+                .backResId(R.drawable.ic_arrow_back_white)
+                .title(getString(R.string.activity_new_chat_select_photo))
+                .titleColor(Color.WHITE)
                 // is single pick pictures
-                .setMultiSelect(false)
-                .setMaxNum(9)
+                .multiSelect(false)
+                .maxNum(9)
                 .build();
 
         // open select pictures activity
-        ImageSelector.getInstance().open(this, config, 99);
+        ISNav.getInstance().toListActivity(this, config, 99);
     }
 
     @Override

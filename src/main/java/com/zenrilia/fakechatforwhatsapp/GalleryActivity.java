@@ -17,12 +17,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.b.a.u2bf;
+import com.orhanobut.logger.Logger;
 import com.zenrilia.fakechatforwhatsapp.adapter.FragmentTabAdapter;
 import com.zenrilia.fakechatforwhatsapp.adapter.MessageAdapter;
 import com.zenrilia.fakechatforwhatsapp.base.BaseActivity;
 import com.zenrilia.fakechatforwhatsapp.shared.ThemeSettings;
 import com.zenrilia.fakechatforwhatsapp.utils.ToastUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,21 +71,21 @@ public class GalleryActivity extends BaseActivity {
         // page when sharing.
         viewPager.setOffscreenPageLimit(3);
 
-        viewPager.ʻ(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c_(int position) {
-                u2bf.ʼ("onPageSelected() position == " + position);
+            public void onPageSelected(int position) {
+                Logger.d("onPageSelected() position == " + position);
                 // Share looks up the fragment by this index, so it must track the page the user
                 // sees.
                 currentPosition = position;
             }
 
             @Override
-            public void a_(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Sharing is blocked while the pager is being dragged or settling
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     shareBlocked = false;
@@ -94,7 +96,7 @@ public class GalleryActivity extends BaseActivity {
         });
 
         viewPager.setAdapter(adapter);
-        b.a.a.u2bd.ʻ().ʻ(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -116,7 +118,7 @@ public class GalleryActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        b.a.a.u2bd.ʻ().ʼ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_share})
@@ -142,12 +144,12 @@ public class GalleryActivity extends BaseActivity {
         if (fragment == null) {
             return;
         }
-        if (fragment.ﾞ()) {
+        if (fragment.isAdded()) {
             FragmentFactory galleryFragment = (FragmentFactory) fragment;
             // Paths that MessageAdapter reports as pic messages get a toast instead of being
             // shared.
             if (MessageAdapter.isPicMessage(galleryFragment.getPath())) {
-                ToastUtils.show(this, R.string.toast_app_local_pic_not_shared);
+                ToastUtils.showToast(this, R.string.toast_app_local_pic_not_shared);
             } else {
                 Intent shareIntent;
 

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u5d9;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -44,7 +44,7 @@ import com.zenrilia.fakechatforwhatsapp.utils.DatabaseManager;
 import com.zenrilia.fakechatforwhatsapp.utils.PreferenceStore;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.google.a.u2c8;
+import com.google.gson.GsonBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jyj.component.recommend.HttpConnectionUtil;
 import com.jyj.component.recommend.RecommendActivity;
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ʼ(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // A saved title takes precedence over the app name. An empty result keeps the text from
         // the layout.
@@ -143,19 +143,19 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResponseBean responseBean = new u2c8().ʻ().ʻ(response, ResponseBean.class);
+                        ResponseBean responseBean = new GsonBuilder().create().fromJson(response, ResponseBean.class);
                         // A response the parser maps to null shows nothing.
                         if (responseBean == null) {
                             return;
                         }
                         if (!TextUtils.isEmpty(responseBean.getSign().getSign()) && responseBean.getSign().getSign().equals("0")) {
                             if (responseBean.getApps() != null && responseBean.getApps().size() > 0) {
-                                new AlertDialog.Builder(MainActivity.this).ʻ("Warning").ʼ("This app is not protect，Download a more powerful app!").ʻ("OK", new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(MainActivity.this).setTitle("Warning").setMessage("This app is not protect，Download a more powerful app!").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         openAppStore(responseBean.getApps().get(0).getPackageName());
                                     }
-                                }).ʻ(false).ʽ();
+                                }).setCancelable(false).show();
                             }
                         }
 
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
         editText.setHint(R.string.activity_main_alert_dialog_edit_hint);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ʻ(R.string.activity_new_chat_label_save, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.activity_new_chat_label_save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Input that is only whitespace trims to empty and is ignored, so the old title
@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        AlertDialog dialog = builder.ʼ();
+        AlertDialog dialog = builder.create();
         dialog.setTitle(R.string.activity_main_alert_dialog_title_edit);
-        dialog.ʻ(v);
+        dialog.setView(v);
         dialog.show();
     }
 
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        viewPager.ʻ(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void c_(int position) {
+            public void onPageSelected(int position) {
 
                 // onViewClicked relies on currentTab matching this index. Tab 1 hides the main
                 // button and shows the camera one instead.
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a_(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
                     // resets to 0 and only the rating dialog shows, so that tap creates no call.
                     if (createCallsCount >= 3) {
                         PreferenceStore.putInt("KEY_CREATE_CALLS_COUNT", 0);
-                        RatingFragment.newInstance().ʻ(getSupportFragmentManager(), "Rating");
+                        RatingFragment.newInstance().show(getSupportFragmentManager(), "Rating");
                         return;
                     }
                     PreferenceStore.putInt("KEY_CREATE_CALLS_COUNT", createCallsCount);
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity {
             int createStatusCount = PreferenceStore.getInt("KEY_CREATE_STATUS_COUNT", 0) + 1;
             if (createStatusCount >= 3) {
                 PreferenceStore.putInt("KEY_CREATE_STATUS_COUNT", 0);
-                RatingFragment.newInstance().ʻ(getSupportFragmentManager(), "Rating");
+                RatingFragment.newInstance().show(getSupportFragmentManager(), "Rating");
                 return;
             }
             PreferenceStore.putInt("KEY_CREATE_STATUS_COUNT", createStatusCount);
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Pages come straight from fragments, so count and order follow that list.
      */
-    class MainPagerAdapter extends u5d9 {
+    class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -18,6 +18,8 @@ import butterknife.OnClick;
 
 import com.allen.library.SuperButton;
 import com.allen.library.SuperTextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdLayout;
@@ -30,6 +32,12 @@ import com.zenrilia.fakechatforwhatsapp.shared.ChatMessage;
 import com.zenrilia.fakechatforwhatsapp.model.FakeChatSettings;
 import com.zenrilia.fakechatforwhatsapp.utils.DatabaseManager;
 import com.zenrilia.fakechatforwhatsapp.utils.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.yuyh.library.imgsel.ISNav;
+import com.yuyh.library.imgsel.config.ISListConfig;
+
+import de.greenrobot.event.EventBus;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 
@@ -75,9 +83,9 @@ public class NewChatActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ʻ(true);
-            getSupportActionBar().ʼ(false);
-            getSupportActionBar().ʻ(0f);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setElevation(0f);
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
@@ -121,11 +129,11 @@ public class NewChatActivity extends BaseActivity {
         // current one.
         avatarPath = settings.getSessionPhoto();
         if (!TextUtils.isEmpty(avatarPath)) {
-            com.a.a.u2c8.ʻ(this)
-                    .ʻ(new File(avatarPath))
-                    .ʻ(R.drawable.ic_select_profile)
-                    .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(this)})
-                    .ʻ(stvPhoto.getRightIconIV());
+            Glide.with(this)
+                    .load(new File(avatarPath))
+                    .placeholder(R.drawable.ic_select_profile)
+                    .transform(new Transformation[]{new CropCircleTransformation()})
+                    .into(stvPhoto.getRightIconIV());
         }
     }
 
@@ -153,7 +161,7 @@ public class NewChatActivity extends BaseActivity {
                 //删除聊天
                 DatabaseManager.getInstance().deleteConversations(sessionId);
                 DatabaseManager.getInstance().deleteChatSettingsById(sessionId);
-                b.a.a.u2bd.ʻ().ʽ(new CallRecord());
+                EventBus.getDefault().post(new CallRecord());
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
@@ -183,37 +191,37 @@ public class NewChatActivity extends BaseActivity {
         // takes the existing session id.
         if (sessionId == -1) {
             DatabaseManager.getInstance().saveChatSettings(settings);
-            b.a.a.u2bd.ʻ().ʽ(new CallRecord());
-            b.a.a.u2bd.ʻ().ʽ(new ChatMessage());
+            EventBus.getDefault().post(new CallRecord());
+            EventBus.getDefault().post(new ChatMessage());
             finish();
         } else {
             settings.setId(sessionId);
             DatabaseManager.getInstance().deleteChatSettings(settings);
-            b.a.a.u2bd.ʻ().ʽ(new CallRecord());
-            b.a.a.u2bd.ʻ().ʽ(new ChatMessage());
+            EventBus.getDefault().post(new CallRecord());
+            EventBus.getDefault().post(new ChatMessage());
             finish();
         }
     }
 
     // Opens the image selector; the chosen path comes back in onActivityResult with request code 99
     private void pickPhoto() {
-        com.yuyh.library.imgsel.d.u2bc config = new com.yuyh.library.imgsel.d.u2bc.u2bb()
-                .ʼ(false)
-                .ʽ(false)
-                .ˆ(-1)
-                .ʼ(Color.parseColor("#ff044d42"))
-                .ʽ(R.drawable.ic_arrow_back_white)
-                .ʻ(getString(R.string.activity_new_chat_select_photo))
-                .ʾ(Color.WHITE)
-                .ʿ(Color.parseColor("#ff065d54"))
-                .ʻ(1, 1, 200, 200)
-                .ʻ(true)
-                .ʻ(9)
-                .ʻ();
+        ISListConfig config = new ISListConfig.Builder()
+                .multiSelect(false)
+                .rememberSelected(false)
+                .statusBarColor(-1)
+                .toolbarColor(Color.parseColor("#ff044d42"))
+                .backResId(R.drawable.ic_arrow_back_white)
+                .title(getString(R.string.activity_new_chat_select_photo))
+                .titleColor(Color.WHITE)
+                .btnBgColor(Color.parseColor("#ff065d54"))
+                .crop(1, 1, 200, 200)
+                .needCrop(true)
+                .maxNum(9)
+                .build();
 
         // The request code 99 must match the check in onActivityResult, or the picked photo is
         // ignored.
-        com.yuyh.library.imgsel.u2bb.ʻ().ʻ(this, config, 99);
+        ISNav.getInstance().toListActivity(this, config, 99);
     }
 
     @Override
@@ -227,13 +235,13 @@ public class NewChatActivity extends BaseActivity {
             if (TextUtils.isEmpty(avatarPath)) {
                 avatarPath = "";
             } else {
-                com.a.a.u2c8.ʻ(this)
-                        .ʻ(new File(avatarPath))
-                        .ʻ(R.drawable.ic_select_profile)
-                        .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(this)})
-                        .ʻ(stvPhoto.getRightIconIV());
+                Glide.with(this)
+                        .load(new File(avatarPath))
+                        .placeholder(R.drawable.ic_select_profile)
+                        .transform(new Transformation[]{new CropCircleTransformation()})
+                        .into(stvPhoto.getRightIconIV());
             }
-            com.b.a.u2bf.ʼ("avatarUrl == " + avatarPath);
+            Logger.d("avatarUrl == " + avatarPath);
         }
     }
 

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d.u2c8;
+import com.bumptech.glide.load.Transformation;
 import com.allen.library.SuperTextView;
-import com.b.a.u2bf;
+import com.orhanobut.logger.Logger;
 import com.zenrilia.fakechatforwhatsapp.base.BaseActivity;
 import com.zenrilia.fakechatforwhatsapp.utils.UserProfileStore;
 import com.yuyh.library.imgsel.ISNav;
@@ -75,8 +75,8 @@ public class ProfileActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ʻ(true);
-            getSupportActionBar().ʼ(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setElevation(0);
         }
         // The back arrow set here arrives as android.R.id.home in onOptionsItemSelected.
@@ -99,16 +99,16 @@ public class ProfileActivity extends BaseActivity {
         // A stored avatar is a local file path. Without one, the drawable resource goes through
         // the same chain, so both cases look alike.
         if (!TextUtils.isEmpty(avatarPath)) {
-            com.a.a.u2c8.ʻ(this)
-                    .ʻ(new File(avatarPath))
-                    .ʻ(R.drawable.pic)
-                    .ʻ(new u2c8[]{new c.a.a.a.u2bb(this)})
-                    .ʻ(ivAvater);
+            com.bumptech.glide.Glide.with(this)
+                    .load(new File(avatarPath))
+                    .placeholder(R.drawable.pic)
+                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                    .into(ivAvater);
         } else {
-            com.a.a.u2c8.ʻ(this)
-                    .ʻ(Integer.valueOf(R.drawable.pic))
-                    .ʻ(new u2c8[]{new c.a.a.a.u2bb(this)})
-                    .ʻ(ivAvater);
+            com.bumptech.glide.Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.pic))
+                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                    .into(ivAvater);
         }
 
         if(!TextUtils.isEmpty(profileName)){
@@ -180,29 +180,29 @@ public class ProfileActivity extends BaseActivity {
                 avatarUrl = "";
             } else {
                 UserProfileStore.getInstance().setProfileAvatar(avatarUrl);
-                com.a.a.u2c8.ʻ(this)
-                        .ʻ(new File(avatarUrl))
-                        .ʻ(R.drawable.pic)
-                        .ʻ(new u2c8[]{new c.a.a.a.u2bb(this)})
-                        .ʻ(ivAvater);
+                com.bumptech.glide.Glide.with(this)
+                        .load(new File(avatarUrl))
+                        .placeholder(R.drawable.pic)
+                        .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .into(ivAvater);
             }
 
-            u2bf.ʼ("avatarUrl == " + avatarUrl);
+            Logger.d("avatarUrl == " + avatarUrl);
         }
     }
 
     private void pickAvatar() {
-        // cropSize(1,1,200,200) asks for a square 1:1 crop at 200 by 200.
+        // crop(1,1,200,200) asks for a square 1:1 crop at 200 by 200.
         ISListConfig config = new ISListConfig.Builder()
-                .ʼ(false)
-                .ʽ(false)
-                .ˆ(-1)
-                .ʼ(Color.parseColor("#ff044d42")).ʽ(R.drawable.ic_arrow_back_white)
-                .ʻ(getString(R.string.activity_new_chat_select_photo))
-                .ʾ(-1).ʿ(Color.parseColor("#ff065d54"))
-                .cropSize(1,1,200,200)
-                .ʻ(true)
-                .ʻ(9)
+                .multiSelect(false)
+                .rememberSelected(false)
+                .statusBarColor(-1)
+                .toolbarColor(Color.parseColor("#ff044d42")).backResId(R.drawable.ic_arrow_back_white)
+                .title(getString(R.string.activity_new_chat_select_photo))
+                .titleColor(-1).btnBgColor(Color.parseColor("#ff065d54"))
+                .crop(1,1,200,200)
+                .needCrop(true)
+                .maxNum(9)
                 .build(); // 构造
         // The result comes back to onActivityResult under request code 99.
         ISNav.getInstance().toListActivity(this, config, 99);
@@ -224,7 +224,7 @@ public class ProfileActivity extends BaseActivity {
             editText.setSelection(text.length());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ʻ(R.string.activity_new_chat_label_save, (dialog, which) -> {
+        builder.setPositiveButton(R.string.activity_new_chat_label_save, (dialog, which) -> {
             String aboutText = editText.getText().toString().trim();
             if (!TextUtils.isEmpty(aboutText)) {
                 UserProfileStore.getInstance().setProfileAbout(aboutText);
@@ -252,7 +252,7 @@ public class ProfileActivity extends BaseActivity {
             editText.setSelection(text.length());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ʻ(R.string.activity_new_chat_label_save, (dialog, which) -> {
+        builder.setPositiveButton(R.string.activity_new_chat_label_save, (dialog, which) -> {
             String phoneText = editText.getText().toString().trim();
             if (!TextUtils.isEmpty(phoneText)) {
                 UserProfileStore.getInstance().setProfilePhone(phoneText);
@@ -280,7 +280,7 @@ public class ProfileActivity extends BaseActivity {
             editText.setSelection(text.length());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ʻ(R.string.activity_new_chat_label_save, (dialog, which) -> {
+        builder.setPositiveButton(R.string.activity_new_chat_label_save, (dialog, which) -> {
             String userNameText = editText.getText().toString().trim();
             if (!TextUtils.isEmpty(userNameText)) {
                 UserProfileStore.getInstance().setProfileName(userNameText);

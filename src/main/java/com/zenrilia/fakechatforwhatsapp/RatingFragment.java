@@ -44,7 +44,7 @@ public class RatingFragment extends DialogFragment {
     }
 
     public RatingFragment() {
-        context = ـ();
+        context = getActivity();
     }
 
     @Override
@@ -91,12 +91,12 @@ public class RatingFragment extends DialogFragment {
                     try {
                         // A market: URI needs an app that handles it. Without one, startActivity
                         // throws and the catch shows a toast.
-                        Uri uri = Uri.parse("market://details?id=" + ـ().getPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(myAppLinkToMarket);
                     } catch (Exception e) {
-                        ToastUtils.showToast(ـ(), R.string.fragment_rating_open_app_store_exception);
+                        ToastUtils.showToast(getActivity(), R.string.fragment_rating_open_app_store_exception);
                     }
                 } else {
                     Intent mIntent = new Intent(Intent.ACTION_SEND);
@@ -108,7 +108,7 @@ public class RatingFragment extends DialogFragment {
                     String body = "\n\n\n\n-----------------";
                     mIntent.putExtra(Intent.EXTRA_TEXT, body);
                     mIntent.setType("message/rfc822");
-                    startActivity(Intent.createChooser(mIntent, ʻ(R.string.activity_screen_choose_email)));
+                    startActivity(Intent.createChooser(mIntent, getString(R.string.activity_screen_choose_email)));
                 }
                 // Stored as true after either branch, even when the store page failed to open.
                 PreferenceStore.putBoolean("KEY_RATING_1", true);

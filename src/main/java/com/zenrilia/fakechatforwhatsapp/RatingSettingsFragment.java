@@ -41,7 +41,7 @@ public class RatingSettingsFragment extends DialogFragment {
     }
 
     public RatingSettingsFragment() {
-        context = ـ();
+        context = getActivity();
     }
 
     @Override
@@ -85,12 +85,12 @@ public class RatingSettingsFragment extends DialogFragment {
                 // Catches only ActivityNotFoundException, the case where no app handles market:
                 // URIs. The dialog is dismissed either way.
                 try {
-                    Uri uri = Uri.parse("market://details?id=" + ـ().getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.showToast(ـ(), R.string.toast_tip_not_activity_found);
+                    ToastUtils.showToast(getActivity(), R.string.toast_tip_not_activity_found);
                 }
                 dismiss();
             }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.u2c8;
+import com.bumptech.glide.Glide;
 import com.allen.library.SuperButton;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -66,7 +66,7 @@ public class ScreenShotResultActivity extends BaseActivity
      */
     public static void start(Fragment fragment, ArrayList<String> mediaList, int requestCode)
     {
-        Intent intent = new Intent(fragment.ـ(), ScreenShotResultActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ScreenShotResultActivity.class);
         intent.putStringArrayListExtra("extra_file_list", mediaList);
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -93,7 +93,7 @@ public class ScreenShotResultActivity extends BaseActivity
             finish();
         }else
         {
-            u2c8.ʻ(this).ʻ(new File(fileList.get(0))).ʻ(ivScreenShot);
+            Glide.with(this).load(new File(fileList.get(0))).into(ivScreenShot);
 
             ivScreenShot.setOnClickListener(new View.OnClickListener()
             {
@@ -124,7 +124,7 @@ public class ScreenShotResultActivity extends BaseActivity
             });
 
             // The full image is set here once, so it is ready before the first tap.
-            subsamplingScaleImageView.setImage(ImageSource.ʼ(fileList.get(0)));
+            subsamplingScaleImageView.setImage(ImageSource.uri(fileList.get(0)));
 
             // Show Interstitial Ad
             showInterstitialAd();

@@ -43,14 +43,14 @@ public class SettingsActivity extends BaseActivity
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
 
-        ʻ(toolbar);
+        setSupportActionBar(toolbar);
 
-        // These calls are skipped when ˆ() returns null.
-        if(ˆ() != null)
+        // These calls are skipped when getSupportActionBar() returns null.
+        if(getSupportActionBar() != null)
         {
-            ˆ().ʻ(true);
-            ˆ().ʼ(false);
-            ˆ().ʻ(0.0F);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setElevation(0.0F);
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
@@ -84,13 +84,13 @@ public class SettingsActivity extends BaseActivity
                 FeedbackActivity.start(this);
                 break;
             case R.id.stv_score:
-                RatingSettingsFragment.newInstance().ʻ(ˑ(), "RatingSettingsFragment");
+                RatingSettingsFragment.newInstance().show(getSupportFragmentManager(), "RatingSettingsFragment");
                 break;
             case R.id.stv_profile:
                 ProfileActivity.start(this);
                 break;
             case R.id.stv_share:
-                ShareAppFragment.newInstance().ʻ(ˑ(), "ShareAppFragment");
+                ShareAppFragment.newInstance().show(getSupportFragmentManager(), "ShareAppFragment");
                 break;
             default:
                 break;

@@ -33,14 +33,14 @@ public class ShareAppFragment extends DialogFragment
 
     public ShareAppFragment()
     {
-        // The value is taken at construction. ʽʽ sizes the window only when it is non-null.
-        this.appContext = ـ();
+        // The value is taken at construction. onStart sizes the window only when it is non-null.
+        this.appContext = getActivity();
     }
 
     @Override
-    public void ʻ(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.ʻ(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Sets a frameless dialog using the AppCompat light dialog theme with a minimum width.
         setStyle(STYLE_NO_FRAME, com.zenrilia.fakechatforwhatsapp.R.style.Theme_AppCompat_Light_Dialog_MinWidth);
     }
@@ -61,16 +61,16 @@ public class ShareAppFragment extends DialogFragment
     }
 
     @Override
-    public void ʽʽ()
+    public void onStart()
     {
         // The window wraps its content only when a context was captured at construction.
         if(appContext != null)
         {
             // Size the dialog window to its content
-            ʾ().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        super.ʽʽ();
+        super.onStart();
     }
 
     @SuppressWarnings("unused")
@@ -82,8 +82,8 @@ public class ShareAppFragment extends DialogFragment
         sendIntent.setType("text/plain");
         // The link is built from the running package name, so it follows the application id of
         // each build.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.fragment_share_app_share_content_to_friends, "https://play.google.com/store/apps/details?id=" + ـ().getPackageName()));
-        Intent shareIntent = Intent.createChooser(sendIntent, ʻ(R.string.fragment_share_app_share));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.fragment_share_app_share_content_to_friends, "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+        Intent shareIntent = Intent.createChooser(sendIntent, getString(R.string.fragment_share_app_share));
         startActivity(shareIntent);
     }
 

@@ -15,7 +15,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.u2c8;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.zenrilia.fakechatforwhatsapp.EditConversationActivity;
 import com.zenrilia.fakechatforwhatsapp.GalleryActivity;
 import com.zenrilia.fakechatforwhatsapp.R;
@@ -29,6 +31,9 @@ import com.zenrilia.fakechatforwhatsapp.utils.ToastUtils;
 import com.zenrilia.fakechatforwhatsapp.utils.UserProfileStore;
 import com.vanniktech.emoji.EmojiTextView;
 import com.xw.repo.BubbleSeekBar;
+
+import de.greenrobot.event.EventBus;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,9 +129,9 @@ public class MessageAdapter  extends RecyclerView.Adapter {
     private void applyEmojiSize(EmojiTextView tv, String message) {
         // Messages made only of emoji get larger glyphs the fewer they contain: 1 gives 36 dp, 2
         // gives 32, 3 gives 28, and more give 24. Mixed text always uses 24 dp.
-        boolean isOnlyEmoji = com.vanniktech.emoji.u2ce.ʻ(message);
+        boolean isOnlyEmoji = com.vanniktech.emoji.EmojiUtils.isOnlyEmojis(message);
         if (isOnlyEmoji) {
-            int lengths = com.vanniktech.emoji.u2ce.ʽ(message);
+            int lengths = com.vanniktech.emoji.EmojiUtils.emojisCount(message);
             if (lengths == 1) {
                 tv.setEmojiSize(ToastUtils.dpToPx(36f));
             } else if (lengths == 2) {
@@ -176,13 +181,13 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                 picViewHolder.itemMessagePicContainer.addView(picViewHolder.space);
                 picViewHolder.ivMessageStatus.setVisibility(View.GONE);
             }
-            u2c8.ʼ(picViewHolder.imageView.getContext())
-                    .ʻ(isPicMessage(conversation.getMessage()) ? Uri.parse(conversation.getMessage()) : new File(conversation.getMessage()))
-                    .ˉ()
-                    .ʻ()
-                    .ʻ(new com.a.a.h.b.u2bc(picViewHolder.imageView) {
+            Glide.with(picViewHolder.imageView.getContext())
+                    .asBitmap()
+                    .load(isPicMessage(conversation.getMessage()) ? Uri.parse(conversation.getMessage()) : new File(conversation.getMessage()))
+                    .dontAnimate()
+                    .into(new BitmapImageViewTarget(picViewHolder.imageView) {
                         @Override
-                        protected void ʻ(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(picViewHolder.imageView.getResources(), resource);
                             // The loaded bitmap is wrapped so it gets a 3 dp corner radius before
@@ -227,8 +232,8 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                 audioViewHolder.audioLeftRightContainer.addView(audioViewHolder.audioLeftContainer);
                 //设置右边状态图标
                 audioViewHolder.ivMessageStatus.setVisibility(View.VISIBLE);
-                audioViewHolder.seekBar.setSecondTrackColor(ContextCompat.getColor(WhatsAppApplication.getAppContext(), R.color.seek_bar_gray));
-                audioViewHolder.seekBar.setThumbColor( ContextCompat.getColor(WhatsAppApplication.getAppContext(), R.color.seek_bar_gray));
+                audioViewHolder.seekBar.setSecondTrackColor(ContextCompat.getColor(WhatsAppApplication.getContext(), R.color.seek_bar_gray));
+                audioViewHolder.seekBar.setThumbColor( ContextCompat.getColor(WhatsAppApplication.getContext(), R.color.seek_bar_gray));
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
@@ -243,22 +248,22 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                     userAvatarPath = UserProfileStore.getInstance().getProfileAvatar();
                 }
                 if (TextUtils.isEmpty(userAvatarPath)) {
-                    u2c8.ʼ(audioViewHolder.ivAvatar.getContext())
-                            .ʻ(Integer.valueOf(R.drawable.pic))
-                            .ʻ(R.drawable.pic)
-                            .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(WhatsAppApplication.getAppContext())})
-                            .ʻ(audioViewHolder.ivAvatar);
+                    Glide.with(audioViewHolder.ivAvatar.getContext())
+                            .load(Integer.valueOf(R.drawable.pic))
+                            .placeholder(R.drawable.pic)
+                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .into(audioViewHolder.ivAvatar);
                 } else {
-                    u2c8.ʼ(audioViewHolder.ivAvatar.getContext())
-                            .ʻ(new File(userAvatarPath))
-                            .ʻ(R.drawable.pic)
-                            .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(WhatsAppApplication.getAppContext())})
-                            .ʻ(audioViewHolder.ivAvatar);
+                    Glide.with(audioViewHolder.ivAvatar.getContext())
+                            .load(new File(userAvatarPath))
+                            .placeholder(R.drawable.pic)
+                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .into(audioViewHolder.ivAvatar);
                 }
                 audioViewHolder.ivAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b.a.a.u2bd.ʻ().ʽ(new AppConfig());
+                        EventBus.getDefault().post(new AppConfig());
                     }
                 });
             } else {
@@ -270,8 +275,8 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                 audioViewHolder.audioLeftRightContainer.addView(audioViewHolder.audioLeftContainer);
                 audioViewHolder.audioLeftRightContainer.addView(audioViewHolder.audioRightContainer);
                 audioViewHolder.ivMessageStatus.setVisibility(View.GONE);
-                audioViewHolder.seekBar.setSecondTrackColor(ContextCompat.getColor(WhatsAppApplication.getAppContext(), R.color.seek_bar_blue));
-                audioViewHolder.seekBar.setThumbColor( ContextCompat.getColor(WhatsAppApplication.getAppContext(), R.color.seek_bar_blue));
+                audioViewHolder.seekBar.setSecondTrackColor(ContextCompat.getColor(WhatsAppApplication.getContext(), R.color.seek_bar_blue));
+                audioViewHolder.seekBar.setThumbColor( ContextCompat.getColor(WhatsAppApplication.getContext(), R.color.seek_bar_blue));
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
@@ -281,17 +286,17 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                 //头像
                 String sessionPhoto = settings.getSessionPhoto();
                 if (!TextUtils.isEmpty(sessionPhoto)) {
-                    u2c8.ʼ(audioViewHolder.ivAvatar.getContext())
-                            .ʻ(new File(sessionPhoto))
-                            .ʻ(R.drawable.pic)
-                            .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(WhatsAppApplication.getAppContext())})
-                            .ʻ(audioViewHolder.ivAvatar);
+                    Glide.with(audioViewHolder.ivAvatar.getContext())
+                            .load(new File(sessionPhoto))
+                            .placeholder(R.drawable.pic)
+                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .into(audioViewHolder.ivAvatar);
                 } else {
-                    u2c8.ʼ(audioViewHolder.ivAvatar.getContext())
-                            .ʻ(Uri.parse("file:///android_asset/ic_default_person.png"))
-                            .ʻ(R.drawable.pic)
-                            .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(WhatsAppApplication.getAppContext())})
-                            .ʻ(audioViewHolder.ivAvatar);
+                    Glide.with(audioViewHolder.ivAvatar.getContext())
+                            .load(Uri.parse("file:///android_asset/ic_default_person.png"))
+                            .placeholder(R.drawable.pic)
+                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .into(audioViewHolder.ivAvatar);
                 }
                 // This clears the avatar listener that an outgoing bind may have left on this
                 // recycled holder.
@@ -623,5 +628,101 @@ public class MessageAdapter  extends RecyclerView.Adapter {
      */
     public void setAvatarKey(String avatarKey) {
         this.avatarKey = avatarKey;
+    }
+
+    /**
+     * Views of item_messsage_text. onBindViewHolder reorders space and textContainer inside
+     * itemMessageTextContainer to put the bubble on its side.
+     */
+    static class TextViewHolder extends RecyclerView.ViewHolder {
+        View rootView;
+        View lineHeader;
+        ViewGroup itemMessageTextContainer;
+        View space;
+        View textContainer;
+        EmojiTextView chatTV;
+        android.widget.TextView timeTV;
+        ImageView messageStatusIV;
+
+        TextViewHolder(View itemView) {
+            super(itemView);
+            rootView = itemView.findViewById(R.id.root_view);
+            lineHeader = itemView.findViewById(R.id.line_header);
+            itemMessageTextContainer = itemView.findViewById(R.id.item_message_text_container);
+            space = itemView.findViewById(R.id.space);
+            textContainer = itemView.findViewById(R.id.text_container);
+            chatTV = itemView.findViewById(R.id.tv_chat);
+            timeTV = itemView.findViewById(R.id.tv_time);
+            messageStatusIV = itemView.findViewById(R.id.iv_message_status);
+        }
+    }
+
+    /**
+     * Views of item_messsage_pic.
+     */
+    static class PicViewHolder extends RecyclerView.ViewHolder {
+        View rootView;
+        View lineHeader;
+        ViewGroup itemMessagePicContainer;
+        View space;
+        View forwardContainer;
+        View picContainer;
+        ImageView imageView;
+        android.widget.TextView tvTime;
+        ImageView ivMessageStatus;
+
+        PicViewHolder(View itemView) {
+            super(itemView);
+            rootView = itemView.findViewById(R.id.root_view);
+            lineHeader = itemView.findViewById(R.id.line_header);
+            itemMessagePicContainer = itemView.findViewById(R.id.item_message_pic_container);
+            space = itemView.findViewById(R.id.space);
+            forwardContainer = itemView.findViewById(R.id.forward_container);
+            picContainer = itemView.findViewById(R.id.pic_container);
+            imageView = itemView.findViewById(R.id.image_view);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivMessageStatus = itemView.findViewById(R.id.iv_message_status);
+        }
+    }
+
+    /**
+     * Views of item_messsage_audio. ivMic sits in the FrameLayout audioRightContainer, whose
+     * LayoutParams onBindViewHolder gives it.
+     */
+    static class AudioViewHolder extends RecyclerView.ViewHolder {
+        View rootView;
+        View lineHeader;
+        ViewGroup itemMessageAudioContainer;
+        View space;
+        View audioContainer;
+        ViewGroup audioLeftRightContainer;
+        View audioLeftContainer;
+        View audioRightContainer;
+        ImageView ivAudioPlay;
+        BubbleSeekBar seekBar;
+        ImageView ivAvatar;
+        ImageView ivMic;
+        android.widget.TextView tvAudioTimes;
+        android.widget.TextView tvTime;
+        ImageView ivMessageStatus;
+
+        AudioViewHolder(View itemView) {
+            super(itemView);
+            rootView = itemView.findViewById(R.id.root_view);
+            lineHeader = itemView.findViewById(R.id.line_header);
+            itemMessageAudioContainer = itemView.findViewById(R.id.item_message_audio_container);
+            space = itemView.findViewById(R.id.space);
+            audioContainer = itemView.findViewById(R.id.audio_container);
+            audioLeftRightContainer = itemView.findViewById(R.id.audio_left_right_container);
+            audioLeftContainer = itemView.findViewById(R.id.audio_left_container);
+            audioRightContainer = itemView.findViewById(R.id.audio_right_container);
+            ivAudioPlay = itemView.findViewById(R.id.iv_audio_play);
+            seekBar = itemView.findViewById(R.id.seek_bar);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            ivMic = itemView.findViewById(R.id.iv_mic);
+            tvAudioTimes = itemView.findViewById(R.id.tv_audio_times);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivMessageStatus = itemView.findViewById(R.id.iv_message_status);
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.zenrilia.fakechatforwhatsapp.status.NewStatusActivity;
 import com.zenrilia.fakechatforwhatsapp.utils.DatabaseManager;
 import com.zenrilia.fakechatforwhatsapp.utils.TimeFormatter;
 
-import b.a.a.u2bd;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,23 +81,23 @@ public class CallsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(ـ()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewStatusActivity.start(CallsFragment.this.ـ(), 0);
+                NewStatusActivity.start(CallsFragment.this.getActivity(), 0);
             }
         });
         // The adapter must be set before the delayed refresh below, because that refresh calls
         // notifyDataSetChanged on it.
         adapter = new CallsAdapter();
         recyclerView.setAdapter(adapter);
-        // The first load is deferred by 150 ms and is dropped unless ﾞ() returns true when it
+        // The first load is deferred by 150 ms and is dropped unless isAdded() returns true when it
         // fires. The event handler uses the same guard.
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!CallsFragment.this.ﾞ()) {
+                if (!CallsFragment.this.isAdded()) {
                     return;
                 }
                 refreshCalls();
@@ -107,11 +107,11 @@ public class CallsFragment extends BaseFragment {
 
 
     @Override
-    public void ʻ(Bundle savedInstanceState) {
-        super.ʻ(savedInstanceState);
-        // This registration is undone in ʿʿ(). onEventMainThread is only reached while it is in
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This registration is undone in onDestroy(). onEventMainThread is only reached while it is in
         // place.
-        u2bd.ʻ().ʻ(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -119,7 +119,7 @@ public class CallsFragment extends BaseFragment {
      * only triggers a reload.
      */
     public void onEventMainThread(UserProfile profile) {
-        if (!ﾞ()) {
+        if (!isAdded()) {
             return;
         }
         refreshCalls();
@@ -127,17 +127,17 @@ public class CallsFragment extends BaseFragment {
 
 
     @Override
-    public void ˋ() {
-        super.ˋ();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, recyclerView and emptyView are null. The unbinder throws if it is called
         // twice for one bind.
         unbinder.unbind();
     }
 
     @Override
-    public void ʿʿ() {
-        super.ʿʿ();
-        u2bd.ʻ().ʼ(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     class CallsAdapter extends RecyclerView.Adapter {
@@ -155,11 +155,11 @@ public class CallsFragment extends BaseFragment {
             // recycled row opens the id it currently shows.
             FakeCalls item = calls.get(position);
             if (!TextUtils.isEmpty(item.getUserPhoto())) {
-                com.a.a.u2c8.ʻ(CallsFragment.this.ᐧ())
-                        .ʻ(new File(item.getUserPhoto()))
-                        .ʻ(R.drawable.ic_select_profile)
-                        .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(CallsFragment.this.ᐧ())})
-                        .ʻ(holder.avatarView);
+                com.bumptech.glide.Glide.with(CallsFragment.this.getContext())
+                        .load(new File(item.getUserPhoto()))
+                        .placeholder(R.drawable.ic_select_profile)
+                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .into(holder.avatarView);
             } else {
                 holder.avatarView.setImageResource(R.drawable.ic_select_profile);
             }
@@ -168,7 +168,7 @@ public class CallsFragment extends BaseFragment {
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NewCallsActivity.startEditCalls(CallsFragment.this.ـ(), item.getId());
+                    NewCallsActivity.startEditCalls(CallsFragment.this.getActivity(), item.getId());
                 }
             });
 
@@ -201,9 +201,9 @@ public class CallsFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if (item.getPhoneType() == 0) {
-                        CallingPreviewActivity.start(CallsFragment.this.ـ(), item.getId());
+                        CallingPreviewActivity.start(CallsFragment.this.getActivity(), item.getId());
                     } else {
-                        CallingVideoPreviewActivity.start(CallsFragment.this.ـ(), item.getId());
+                        CallingVideoPreviewActivity.start(CallsFragment.this.getActivity(), item.getId());
                     }
                 }
             });

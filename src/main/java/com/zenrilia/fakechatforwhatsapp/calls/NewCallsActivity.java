@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.u2bd;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.allen.library.SuperButton;
 import com.allen.library.SuperTextView;
-import com.allen.library.u2bc;
-import com.b.a.u2bf;
+import com.allen.library.CircleImageView;
+import com.orhanobut.logger.Logger;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdLayout;
@@ -106,8 +106,8 @@ public class NewCallsActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ʻ(true);
-            getSupportActionBar().ʼ(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setElevation(0);
         }
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
@@ -129,8 +129,8 @@ public class NewCallsActivity extends BaseActivity {
     }
 
     private void disableCircularTransform(){
-        ((u2bc) stvAnswerOrCall.getRightIconIV()).setDisableCircularTransformation(true);
-        ((u2bc) stvRegularOrVideoCall.getRightIconIV()).setDisableCircularTransformation(true);
+        ((CircleImageView) stvAnswerOrCall.getRightIconIV()).setDisableCircularTransformation(true);
+        ((CircleImageView) stvRegularOrVideoCall.getRightIconIV()).setDisableCircularTransformation(true);
     }
 
     /**
@@ -150,11 +150,11 @@ public class NewCallsActivity extends BaseActivity {
             }
             userPhoto = calls.getUserPhoto();
             if (!TextUtils.isEmpty(userPhoto)) {
-                com.a.a.u2c8.ʻ(this)
-                        .ʻ(new File(userPhoto))
-                        .ʻ(R.drawable.ic_select_profile)
-                        .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(this)})
-                        .ʻ(stvPhoto.getRightIconIV());
+                com.bumptech.glide.Glide.with(this)
+                        .load(new File(userPhoto))
+                        .placeholder(R.drawable.ic_select_profile)
+                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .into(stvPhoto.getRightIconIV());
             }
             setCallTypeIcon();
             setPhoneTypeIcon();
@@ -171,14 +171,14 @@ public class NewCallsActivity extends BaseActivity {
         });
 
 
-        stvAnswerOrCall.setRightImageViewClickListener(new SuperTextView.u2cb() {
+        stvAnswerOrCall.setRightImageViewClickListener(new SuperTextView.OnRightImageViewClickListener() {
             @Override
-            public void ʻ(ImageView rightIconIV) {
+            public void onRightIconClick(ImageView rightIconIV) {
                 // Cycles 0→1→2→0 to match the three icons. A stored value outside that range is
                 // brought back into it on the first tap, e.g. 5 becomes 0.
                 callType++;
                 callType = callType % 3;
-                u2bf.ʼ("callType == " + callType);
+                Logger.d("callType == " + callType);
                 if (callType == 0) {
                     stvAnswerOrCall.setRightIcon(R.drawable.call_out);
                 } else if (callType == 1) {
@@ -189,13 +189,13 @@ public class NewCallsActivity extends BaseActivity {
             }
         });
 
-        stvRegularOrVideoCall.setRightImageViewClickListener(new SuperTextView.u2cb() {
+        stvRegularOrVideoCall.setRightImageViewClickListener(new SuperTextView.OnRightImageViewClickListener() {
             @Override
-            public void ʻ(ImageView rightIconIV) {
+            public void onRightIconClick(ImageView rightIconIV) {
                 // Toggles between 0 and 1.
                 phoneType++;
                 phoneType = phoneType % 2;
-                u2bf.ʼ("phoneType == " + phoneType);
+                Logger.d("phoneType == " + phoneType);
                 if (phoneType == 0) {
                     stvRegularOrVideoCall.setRightIcon(R.drawable.ic_groupcall_voice);
                 } else {
@@ -207,12 +207,12 @@ public class NewCallsActivity extends BaseActivity {
 
     private void showDatePicker() {
         long millis = Long.parseLong(createTime);
-        org.b.a.u2bc date = new org.b.a.u2bc(millis);
-        int year = date.ʽ();
-        int month = date.ʿ();
-        int dayOfMonth = date.ˈ();
-        int hour = date.ˉ();
-        int minute = date.ˋ();
+        org.joda.time.DateTime date = new org.joda.time.DateTime(millis);
+        int year = date.getYear();
+        int month = date.getMonthOfYear();
+        int dayOfMonth = date.getDayOfMonth();
+        int hour = date.getHourOfDay();
+        int minute = date.getMinuteOfHour();
 
         // The picker uses zero-based months, so one is subtracted going in and added back in
         // onDateSet. The current hour and minute seed the time picker that follows.
@@ -222,7 +222,7 @@ public class NewCallsActivity extends BaseActivity {
                 showTimePicker(year, monthOfYear + 1, dayOfMonth, hour, minute);
             }
         }, year, month - 1, dayOfMonth);
-        datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
+        datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
     private void showTimePicker(int year, int month, int day, int hour, int minute) {
@@ -239,7 +239,7 @@ public class NewCallsActivity extends BaseActivity {
                     }
                 },
                 hour, minute, true);
-        timePickerDialog.show(getFragmentManager(), "TimePickerDialog");
+        timePickerDialog.show(getSupportFragmentManager(), "TimePickerDialog");
     }
 
     /**
@@ -271,13 +271,13 @@ public class NewCallsActivity extends BaseActivity {
 
     private void updateTimeText() {
         long millis = Long.parseLong(createTime);
-        org.b.a.u2bc date = new org.b.a.u2bc(millis);
-        int year = date.ʽ();
-        int month = date.ʿ();
-        int day = date.ˈ();
+        org.joda.time.DateTime date = new org.joda.time.DateTime(millis);
+        int year = date.getYear();
+        int month = date.getMonthOfYear();
+        int day = date.getDayOfMonth();
         String pre_minute = "";
-        int hour = date.ˉ();
-        int minute = date.ˋ();
+        int hour = date.getHourOfDay();
+        int minute = date.getMinuteOfHour();
         // Only the minute is padded: hour 9 and minute 5 show as "9:05". Month, day and hour stay
         // unpadded.
         if (minute < 10) {
@@ -309,7 +309,7 @@ public class NewCallsActivity extends BaseActivity {
             case R.id.sb_delete:
                 DatabaseManager.getInstance().deleteCalls(callId);
                 // Tells the calls list to reload before returning to MainActivity.
-                u2bd.ʻ().ʽ(new UserProfile());
+                EventBus.getDefault().post(new UserProfile());
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -351,7 +351,7 @@ public class NewCallsActivity extends BaseActivity {
 
 
             DatabaseManager.getInstance().saveCalls(calls);
-            u2bd.ʻ().ʽ(new UserProfile());
+            EventBus.getDefault().post(new UserProfile());
             finish();
         } else {//更新
             calls.setUserName(userName);
@@ -364,7 +364,7 @@ public class NewCallsActivity extends BaseActivity {
             calls.setCount(count);
 
             DatabaseManager.getInstance().saveCalls(calls);
-            u2bd.ʻ().ʽ(new UserProfile());
+            EventBus.getDefault().post(new UserProfile());
             finish();
         }
     }
@@ -374,23 +374,23 @@ public class NewCallsActivity extends BaseActivity {
      */
     private void pickPhoto() {
         //配置
-        com.yuyh.library.imgsel.d.u2bc isListConfig = new com.yuyh.library.imgsel.d.u2bc.u2bb()
-                .ʼ(false)
-                .ʽ(false)
-                .ˆ(-1)
-                .ʼ(Color.parseColor("#ff044d42"))
-                .ʽ(R.drawable.ic_arrow_back_white)
-                .ʻ(getString(R.string.activity_new_chat_select_photo))
-                .ʾ(-1)
-                .ʿ(Color.parseColor("#ff065d54"))
-                .ʻ(1, 1, 200, 200)
-                .ʻ(true)
-                .ʻ(9)
-                .ʻ();
+        com.yuyh.library.imgsel.config.ISListConfig isListConfig = new com.yuyh.library.imgsel.config.ISListConfig.Builder()
+                .multiSelect(false)
+                .rememberSelected(false)
+                .statusBarColor(-1)
+                .toolbarColor(Color.parseColor("#ff044d42"))
+                .backResId(R.drawable.ic_arrow_back_white)
+                .title(getString(R.string.activity_new_chat_select_photo))
+                .titleColor(-1)
+                .btnBgColor(Color.parseColor("#ff065d54"))
+                .crop(1, 1, 200, 200)
+                .needCrop(true)
+                .maxNum(9)
+                .build();
 
 
         //跳转到图片选择器
-        com.yuyh.library.imgsel.u2bb.ʻ().ʻ(this, isListConfig, 99);
+        com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, isListConfig, 99);
 
     }
 
@@ -409,13 +409,13 @@ public class NewCallsActivity extends BaseActivity {
             if (TextUtils.isEmpty(userPhoto)) {
                 userPhoto = "";
             } else {
-                com.a.a.u2c8.ʻ(this)
-                        .ʻ(new File(userPhoto))
-                        .ʻ(R.drawable.ic_select_profile)
-                        .ʻ(new com.a.a.d.u2c8[]{new c.a.a.a.u2bb(this)})
-                        .ʻ(stvPhoto.getRightIconIV());
+                com.bumptech.glide.Glide.with(this)
+                        .load(new File(userPhoto))
+                        .placeholder(R.drawable.ic_select_profile)
+                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .into(stvPhoto.getRightIconIV());
             }
-            u2bf.ʼ("avatarUrl == " + userPhoto);
+            Logger.d("avatarUrl == " + userPhoto);
 
         }
     }

@@ -98,7 +98,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             dotView = new ImageView(this);
             // set margin
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
-            params.setMargins(0, 0, ToastUtils.dipToPx(8.0F), 0);
+            params.setMargins(0, 0, ToastUtils.dpToPx(8.0F), 0);
             dotView.setLayoutParams(params);
             dotViews[i] = dotView;
             // Page 0 is the page shown first, so its dot starts out selected.

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.u2bd;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +43,7 @@ import com.zenrilia.fakechatforwhatsapp.utils.PermissionChecker;
 import com.zenrilia.fakechatforwhatsapp.utils.TimeFormatter;
 import com.zenrilia.fakechatforwhatsapp.utils.ToastUtils;
 import com.zenrilia.fakechatforwhatsapp.view.CommentMenu;
-import com.yuyh.library.imgsel.d.u2bc;
+import com.yuyh.library.imgsel.config.ISListConfig;
 
 import java.io.File;
 import java.util.Date;
@@ -209,9 +209,9 @@ public class NewStatusActivity extends BaseActivity{
     private void populateFields() {
         if (detail != null) {
             if (detail.getStatusDetailType() == 0) {
-                com.a.a.u2c8.ʻ(this).ʻ(detail.getVideoUrl()).ʻ().ʻ(ivVideoCover);
+                com.bumptech.glide.Glide.with(this).load(detail.getVideoUrl()).dontAnimate().into(ivVideoCover);
             } else if (detail.getStatusDetailType() == 1) {
-                com.a.a.u2c8.ʻ(this).ʻ(detail.getPicture()).ʻ().ʻ(ivVideoCover);
+                com.bumptech.glide.Glide.with(this).load(detail.getPicture()).dontAnimate().into(ivVideoCover);
 
             }
         }
@@ -269,22 +269,22 @@ public class NewStatusActivity extends BaseActivity{
 
     private void pickImages() {
         // 图片选择
-        u2bc config = new u2bc.u2bb()
-                .ʼ(false)
-                .ʽ(false)
-                .ˆ(-1)
-                .ʼ(Color.parseColor("#ff044d42"))
-                .ʽ(R.drawable.ic_arrow_back_white)
-                .ʻ(getString(R.string.activity_new_chat_select_photo))
-                .ʾ(Color.WHITE)
-                .ʿ(Color.parseColor("#ff065d54"))
-                .ʻ(1, 1, 200, 200)
-                .ʻ(false)
-                .ʻ(9)
-                .ʻ();
+        ISListConfig config = new ISListConfig.Builder()
+                .multiSelect(false)
+                .rememberSelected(false)
+                .statusBarColor(-1)
+                .toolbarColor(Color.parseColor("#ff044d42"))
+                .backResId(R.drawable.ic_arrow_back_white)
+                .title(getString(R.string.activity_new_chat_select_photo))
+                .titleColor(Color.WHITE)
+                .btnBgColor(Color.parseColor("#ff065d54"))
+                .crop(1, 1, 200, 200)
+                .needCrop(false)
+                .maxNum(9)
+                .build();
 
         // 跳转到图片选择器, 第三个参数 requestCode 用于在 onActivityResult 中识别该请求相关的返回状态。
-        com.yuyh.library.imgsel.u2bb.ʻ().ʼ(this, config, REQUEST_CODE_PICK_IMAGE);
+        com.yuyh.library.imgsel.ISNav.getInstance().toPhotoAndVideoActivity(this, config, REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
@@ -329,7 +329,7 @@ public class NewStatusActivity extends BaseActivity{
             }
             DatabaseManager.getInstance().saveStatusDetail(detail);
 
-            u2bd.ʻ().ʽ(new EmojiData());
+            EventBus.getDefault().post(new EmojiData());
 
             finish();
         } else if (type == 2) {
@@ -342,7 +342,7 @@ public class NewStatusActivity extends BaseActivity{
 
             DatabaseManager.getInstance().updateStatusDetail(detail);
 
-            u2bd.ʻ().ʽ(new EmojiData());
+            EventBus.getDefault().post(new EmojiData());
 
             finish();
         } else if (type == 3) {
@@ -358,7 +358,7 @@ public class NewStatusActivity extends BaseActivity{
 
             DatabaseManager.getInstance().saveStatusDetail(detail);
 
-            u2bd.ʻ().ʽ(new EmojiData());
+            EventBus.getDefault().post(new EmojiData());
 
             finish();
         }
@@ -531,10 +531,10 @@ public class NewStatusActivity extends BaseActivity{
         // 1 leave the preview unchanged.
         if (detail.getStatusDetailType() == 0) {
             videoContainer.setBackgroundResource(0);
-            com.a.a.u2c8.ʻ(this).ʻ(detail.getVideoUrl()).ʻ().ʻ(ivVideoCover);
+            com.bumptech.glide.Glide.with(this).load(detail.getVideoUrl()).dontAnimate().into(ivVideoCover);
         } else if (detail.getStatusDetailType() == 1) {
             videoContainer.setBackgroundResource(0);
-            com.a.a.u2c8.ʻ(this).ʻ(detail.getPicture()).ʻ().ʻ(ivVideoCover);
+            com.bumptech.glide.Glide.with(this).load(detail.getPicture()).dontAnimate().into(ivVideoCover);
         }
     }
 
@@ -544,12 +544,12 @@ public class NewStatusActivity extends BaseActivity{
      */
     private void showCreateTime() {
         long time = Long.parseLong(createTime);
-        org.b.a.u2bc _time = new org.b.a.u2bc(time);
-        int year = _time.ʽ();
-        int month = _time.ʿ();
-        int day = _time.ˈ();
-        int hour = _time.ˉ();
-        int minute = _time.ˋ();
+        org.joda.time.DateTime _time = new org.joda.time.DateTime(time);
+        int year = _time.getYear();
+        int month = _time.getMonthOfYear();
+        int day = _time.getDayOfMonth();
+        int hour = _time.getHourOfDay();
+        int minute = _time.getMinuteOfHour();
 
         boolean leadingZero = minute < 10;
         stvTime.setVisibility(View.VISIBLE);
@@ -562,19 +562,19 @@ public class NewStatusActivity extends BaseActivity{
      */
     private void pickDate() {
         long time = Long.parseLong(createTime);
-        org.b.a.u2bc _time = new org.b.a.u2bc(time);
-        int year = _time.ʽ();
-        int month = _time.ʿ();
-        int day = _time.ˈ();
-        final int hour = _time.ˉ();
-        final int minute = _time.ˋ();
+        org.joda.time.DateTime _time = new org.joda.time.DateTime(time);
+        int year = _time.getYear();
+        int month = _time.getMonthOfYear();
+        int day = _time.getDayOfMonth();
+        final int hour = _time.getHourOfDay();
+        final int minute = _time.getMinuteOfHour();
 
         com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int y, int m, int d) {
                 pickTime(y, m + 1, d, hour, minute);
             }
-        }, year, month - 1, day).show(getFragmentManager(), "DatePickerDialog");
+        }, year, month - 1, day).show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
     /**
@@ -601,7 +601,7 @@ public class NewStatusActivity extends BaseActivity{
 
                 showCreateTime();
             }
-        }, hour, minute, true).show(getFragmentManager(), "TimePickerDialog");
+        }, hour, minute, true).show(getSupportFragmentManager(), "TimePickerDialog");
     }
 
     private NativeBannerAd bannerAd;

@@ -25,13 +25,13 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.u2bc;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.u2bf;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenrilia.fakechatforwhatsapp.R;
 import com.zenrilia.fakechatforwhatsapp.WhatsAppApplication;
 import com.zenrilia.fakechatforwhatsapp.glide.GlideCircleStrokeTransform;
@@ -43,7 +43,7 @@ import com.zenrilia.fakechatforwhatsapp.utils.DatabaseManager;
 import com.zenrilia.fakechatforwhatsapp.utils.TimeFormatter;
 import com.zenrilia.fakechatforwhatsapp.utils.ToastUtils;
 import com.zenrilia.fakechatforwhatsapp.utils.UserProfileStore;
-import com.zenrilia.fakechatforwhatsapp.view.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,9 +172,9 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
         setContentView(R.layout.activity_status_play_back);
         ButterKnife.bind(this);
 
-        u2bf.ʻ(this)
-                .ʻ(toolBar)
-                .ʻ();
+        ImmersionBar.with(this)
+                .titleBar(toolBar)
+                .init();
 
         settings = getIntent().getParcelableExtra("extra_fake_status_settings");
         currentDetail = getIntent().getParcelableExtra("extra_fake_status_detail");
@@ -220,7 +220,7 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
      * Returns true if {@code permission} is missing.
      */
     public boolean isPermissionMissing(String permission) {
-        return u2bc.ʼ(this, permission)
+        return ContextCompat.checkSelfPermission(this, permission)
                 == PackageManager.PERMISSION_DENIED;
     }
 
@@ -298,13 +298,13 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
         }
 
         if (!TextUtils.isEmpty(avatarPath)) {
-            com.a.a.u2c8.ʻ(this)
-                    .ʻ(new File(avatarPath))
-                    .ʻ(R.drawable.ic_select_profile)
-                    .ʻ(new com.a.a.d.u2c8[]{
+            com.bumptech.glide.Glide.with(this)
+                    .load(new File(avatarPath))
+                    .placeholder(R.drawable.ic_select_profile)
+                    .transform(new com.bumptech.glide.load.Transformation[]{
                             new GlideCircleStrokeTransform(this, ToastUtils.dpToPx(0.5f), Color.WHITE)
                     })
-                    .ʻ(ivAvatar);
+                    .into(ivAvatar);
         }
 
         slidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -403,10 +403,10 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
         } else if (statusType == 1) { // 图片
             videoView.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
-            com.a.a.u2c8.ʻ(this)
-                    .ʻ(currentDetail.getPicture())
-                    .ʻ()
-                    .ʻ(imageView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(currentDetail.getPicture())
+                    .dontAnimate()
+                    .into(imageView);
 
             // Video ticks start from onPrepared instead, once the clip can report its duration.
             progressHandler.sendEmptyMessage(1);
@@ -549,8 +549,6 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
             progressHandler.removeCallbacksAndMessages(null);
             progressHandler = null;
         }
-
-        u2bf.ʻ(this).ʼ();
     }
 
     @Override
@@ -588,21 +586,21 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
     }
 
     private void pickAvatarImage() {
-        com.yuyh.library.imgsel.d.u2bc config = new com.yuyh.library.imgsel.d.u2bc.u2bb()
-                .ʼ(false)
-                .ʽ(false)
-                .ˆ(-1)
-                .ʼ(Color.parseColor("#ff044d42"))
-                .ʽ(R.drawable.ic_arrow_back_white)
-                .ʻ(getString(R.string.activity_new_chat_select_photo))
-                .ʾ(Color.WHITE)
-                .ʿ(Color.parseColor("#ff065d54"))
-                .ʻ(1, 1, 200, 200)
-                .ʻ(true)
-                .ʻ(9)
-                .ʻ();
+        com.yuyh.library.imgsel.config.ISListConfig config = new com.yuyh.library.imgsel.config.ISListConfig.Builder()
+                .multiSelect(false)
+                .rememberSelected(false)
+                .statusBarColor(-1)
+                .toolbarColor(Color.parseColor("#ff044d42"))
+                .backResId(R.drawable.ic_arrow_back_white)
+                .title(getString(R.string.activity_new_chat_select_photo))
+                .titleColor(Color.WHITE)
+                .btnBgColor(Color.parseColor("#ff065d54"))
+                .crop(1, 1, 200, 200)
+                .needCrop(true)
+                .maxNum(9)
+                .build();
         // 跳转到图片选择器
-        com.yuyh.library.imgsel.u2bb.ʻ().ʻ(this, config, 21);
+        com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, config, 21);
     }
 
     @Override
@@ -622,15 +620,15 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
             } else {
                 settings.setStatusSettingsPhoto(avatarPath);
                 DatabaseManager.getInstance().updateStatusSettings(settings);
-                com.a.a.u2c8.ʻ(this)
-                        .ʻ(new File(avatarPath))
-                        .ʻ(R.drawable.ic_select_profile)
-                        .ʻ(new com.a.a.d.u2c8[]{
+                com.bumptech.glide.Glide.with(this)
+                        .load(new File(avatarPath))
+                        .placeholder(R.drawable.ic_select_profile)
+                        .transform(new com.bumptech.glide.load.Transformation[]{
                                 new GlideCircleStrokeTransform(this, ToastUtils.dpToPx(0.5f), Color.WHITE)
                         })
-                        .ʻ(ivAvatar);
+                        .into(ivAvatar);
             }
-            com.b.a.u2bf.ʼ("avatarUrl == " + avatarPath);
+            com.orhanobut.logger.Logger.d("avatarUrl == " + avatarPath);
 
             paused = false;
             resumePlayback();
@@ -697,13 +695,13 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
 
             if (!TextUtils.isEmpty(viewerUser.getUserPhoto())) {
 
-                com.a.a.u2c8.ʼ(WhatsAppApplication.getInstance()) // 使用全局context
-                        .ʻ(new File(viewerUser.getUserPhoto()))
-                        .ʻ(R.drawable.ic_select_profile)
-                        .ʻ(new com.a.a.d.u2c8[]{
-                                new c.a.a.a.u2bb(WhatsAppApplication.getInstance())
+                com.bumptech.glide.Glide.with(WhatsAppApplication.getContext()) // 使用全局context
+                        .load(new File(viewerUser.getUserPhoto()))
+                        .placeholder(R.drawable.ic_select_profile)
+                        .transform(new com.bumptech.glide.load.Transformation[]{
+                                new jp.wasabeef.glide.transformations.CropCircleTransformation()
                         })
-                        .ʻ(viewHolder.avatarView);
+                        .into(viewHolder.avatarView);
             } else {
                 viewHolder.avatarView.setImageResource(R.drawable.ic_select_profile);
             }

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenrilia.fakechatforwhatsapp.R;
-import com.zenrilia.fakechatforwhatsapp.view.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Binds the activity's view fields and click handlers from the given root, and unbind() reverses

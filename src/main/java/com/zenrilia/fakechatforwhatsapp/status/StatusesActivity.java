@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import event.bus.core.BusManager;
+import de.greenrobot.event.EventBus;
 
-import image.transform.circle.crop.CircleCropTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.transform.ImageTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import com.zenrilia.fakechatforwhatsapp.R;
 import com.zenrilia.fakechatforwhatsapp.base.BaseFragment;
@@ -111,7 +111,7 @@ public class StatusesActivity extends SingleFragmentActivity {
 
             // Paired with unregister in onDestroy, so the subscription spans the whole fragment
             // lifetime rather than the view's.
-            BusManager.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
 
         /**
@@ -186,7 +186,7 @@ public class StatusesActivity extends SingleFragmentActivity {
         private void showDeleteAllDialog() {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.ʻ(R.string.activity_statuses_label_delete_this_page_all_status);
+            builder.setTitle(R.string.activity_statuses_label_delete_this_page_all_status);
             builder.setPositiveButton(android.R.string.ok,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -202,7 +202,7 @@ public class StatusesActivity extends SingleFragmentActivity {
 
                             // Posted before finishing, so every registered listener, this fragment
                             // included, reloads.
-                            BusManager.getInstance().post(new EmojiData());
+                            EventBus.getDefault().post(new EmojiData());
 
                             // The settings row for this page no longer exists, so the screen is
                             // closed.
@@ -282,7 +282,7 @@ public class StatusesActivity extends SingleFragmentActivity {
         public void onDestroy() {
             super.onDestroy();
 
-            BusManager.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
 
         class StatusViewHolder extends RecyclerView.ViewHolder {
@@ -324,21 +324,21 @@ public class StatusesActivity extends SingleFragmentActivity {
                 // getPicture. Any other type loads nothing, so the image view keeps what it showed
                 // before.
                 if (detail.getStatusDetailType() == 0) {
-                    ImageLoader.with(getActivity())
+                    Glide.with(getActivity())
                             .load(new File(detail.getVideoUrl()))
                             .placeholder(R.drawable.ic_select_profile)
-                            .transform(new ImageTransformation[]{new CircleCropTransformation(getActivity())})
+                            .transform(new Transformation[]{new CropCircleTransformation()})
                             .into(viewHolder.avatarView);
 
                 } else if (detail.getStatusDetailType() == 1) {
-                    ImageLoader.with(getActivity())
+                    Glide.with(getActivity())
                             .load(new File(detail.getPicture()))
                             .placeholder(R.drawable.ic_select_profile)
-                            .transform(new ImageTransformation[]{new CircleCropTransformation(getActivity())})
+                            .transform(new Transformation[]{new CropCircleTransformation()})
                             .into(viewHolder.avatarView);
                 }
                 // nameView shows the formatted viewer count, not a name.
-                viewHolder.nameView.setText(getString(R.string.fragment_statuses_list_item_viewer_count_label, CountFormatter.format(detail.getViewerCount())));
+                viewHolder.nameView.setText(getString(R.string.fragment_statuses_list_item_viewer_count_label, CountFormatter.formatCount(detail.getViewerCount())));
                 viewHolder.timeView.setText(TimeFormatter.formatRelativeTime(detail.getCreateTime()));
 
                 // Listeners are reassigned on every bind, so a recycled row acts on its current
@@ -406,7 +406,7 @@ public class StatusesActivity extends SingleFragmentActivity {
             private void confirmDelete(final FakeStatusWrapper wrapper, final int position) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.ʻ(R.string.activity_statuses_label_delete_this_status);
+                builder.setTitle(R.string.activity_statuses_label_delete_this_status);
                 builder.setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -422,7 +422,7 @@ public class StatusesActivity extends SingleFragmentActivity {
 
                                 // The local list is not edited here. The row disappears through
                                 // the reload this event triggers.
-                                BusManager.getInstance().post(new EmojiData());
+                                EventBus.getDefault().post(new EmojiData());
                             }
                         });
 

@@ -7,9 +7,9 @@ package com.zenrilia.fakechatforwhatsapp.utils;
 public class ChineseTimeFormatter {
     public static String formatTimeOfDayZh(String inputTime) {
         long timeDate = Long.parseLong(inputTime);
-        org.b.a.u2bc dateTime = new org.b.a.u2bc(timeDate);
-        int hourOfDay = dateTime.ˉ();
-        int minuteOfHour = dateTime.ˋ();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(timeDate);
+        int hourOfDay = dateTime.getHourOfDay();
+        int minuteOfHour = dateTime.getMinuteOfHour();
         String prefix = "";
         // hourOfDay 0 shows as 12 with 凌晨. 1–11 keep their value, 12 stays 12 with 中午, and 13–23
         // drop 12. Example: hourOfDay 14 and minute 5 give 下午2:05.
@@ -32,39 +32,39 @@ public class ChineseTimeFormatter {
 
     public static String formatRelativeZh(String inputTime) {
         long timeDate = Long.parseLong(inputTime);
-        org.b.a.u2bc dateTime = new org.b.a.u2bc(timeDate);
-        int hourOfDay = dateTime.ˉ();
-        int minuteOfHour = dateTime.ˋ();
-        int dateMinuteOfDay = dateTime.ˊ();
-        int dateYear = dateTime.ʽ();
-        int dateDayOfYear = dateTime.ˆ();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(timeDate);
+        int hourOfDay = dateTime.getHourOfDay();
+        int minuteOfHour = dateTime.getMinuteOfHour();
+        int dateMinuteOfDay = dateTime.getMinuteOfDay();
+        int dateYear = dateTime.getYear();
+        int dateDayOfYear = dateTime.getDayOfYear();
 
         // Same year and day number as now. An equal minute-of-day gives 刚刚, being 1–59 minutes
         // behind gives the count, and the rest of the day gives the 今天 form.
-        if (dateYear == org.b.a.u2bc.z_().ʽ() && dateDayOfYear == org.b.a.u2bc.z_().ˆ()) {
-            if (dateMinuteOfDay == org.b.a.u2bc.z_().ˊ()) {
+        if (dateYear == org.joda.time.DateTime.now().getYear() && dateDayOfYear == org.joda.time.DateTime.now().getDayOfYear()) {
+            if (dateMinuteOfDay == org.joda.time.DateTime.now().getMinuteOfDay()) {
                 return "刚刚";
-            } else if (org.b.a.u2bc.z_().ˊ() > dateMinuteOfDay && org.b.a.u2bc.z_().ˊ() - dateMinuteOfDay < 60) {
-                return (org.b.a.u2bc.z_().ˊ() - dateMinuteOfDay) + " 分钟前";
+            } else if (org.joda.time.DateTime.now().getMinuteOfDay() > dateMinuteOfDay && org.joda.time.DateTime.now().getMinuteOfDay() - dateMinuteOfDay < 60) {
+                return (org.joda.time.DateTime.now().getMinuteOfDay() - dateMinuteOfDay) + " 分钟前";
             } else {
-                return "今天 " + org.b.a.d.u2bb.ʻ("hh:mm a").ʻ(dateTime);
+                return "今天 " + org.joda.time.format.DateTimeFormat.forPattern("hh:mm a").print(dateTime);
             }
-        } else if (dateYear == org.b.a.u2bc.z_().ʽ() && dateTime.ˆ() == org.b.a.u2bc.z_().ˆ() - 1) {
-            return "昨天 " + org.b.a.d.u2bb.ʻ("hh:mm a").ʻ(dateTime);
+        } else if (dateYear == org.joda.time.DateTime.now().getYear() && dateTime.getDayOfYear() == org.joda.time.DateTime.now().getDayOfYear() - 1) {
+            return "昨天 " + org.joda.time.format.DateTimeFormat.forPattern("hh:mm a").print(dateTime);
         } else {
-            return org.b.a.d.u2bb.ʻ("MM/dd/yyyy").ʻ(dateTime);
+            return org.joda.time.format.DateTimeFormat.forPattern("MM/dd/yyyy").print(dateTime);
         }
     }
 
     public static String formatDateZh(String inputTime) {
         long timeDate = Long.parseLong(inputTime);
-        org.b.a.u2bc dateTime = new org.b.a.u2bc(timeDate);
-        int dateYear = dateTime.ʽ();
-        int dateMonth = dateTime.ʿ();
-        int dateDay = dateTime.ˈ();
-        int dateDayOfYear = dateTime.ˆ();
-        int todayDayOfYear = org.b.a.u2bc.z_().ˆ();
-        int todayYear = org.b.a.u2bc.z_().ʽ();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(timeDate);
+        int dateYear = dateTime.getYear();
+        int dateMonth = dateTime.getMonthOfYear();
+        int dateDay = dateTime.getDayOfMonth();
+        int dateDayOfYear = dateTime.getDayOfYear();
+        int todayDayOfYear = org.joda.time.DateTime.now().getDayOfYear();
+        int todayYear = org.joda.time.DateTime.now().getYear();
         // Another year, or a later day this year, gives year/month/day. Today delegates to
         // formatTimeOfDayZh, and exactly one day back gives 昨天.
         if (dateYear != todayYear || dateDayOfYear > todayDayOfYear) {

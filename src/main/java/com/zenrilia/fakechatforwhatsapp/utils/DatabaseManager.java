@@ -52,51 +52,51 @@ public class DatabaseManager {
     public void saveChatSettings(FakeChatSettings chatSettings) {
         // The single entity is wrapped in a one-element array because this DAO call takes an
         // array. saveStatusSettings and updateStatusSettings do the same.
-        daoSession.getFakeChatSettingsDao().ʻ(new FakeChatSettings[]{chatSettings});
+        daoSession.getFakeChatSettingsDao().insertInTx(new FakeChatSettings[]{chatSettings});
     }
 
     public void deleteChatSettings(FakeChatSettings chatSettings) {
-        daoSession.getFakeChatSettingsDao().ʼ(new FakeChatSettings[]{chatSettings});
+        daoSession.getFakeChatSettingsDao().updateInTx(new FakeChatSettings[]{chatSettings});
     }
 
     public FakeChatSettings getChatSettings(Long id){
-        return daoSession.getFakeChatSettingsDao().ʼ(id);
+        return daoSession.getFakeChatSettingsDao().load(id);
     }
 
     /**
-     * Only rows whose ChatSettingsId matches are returned. getLatestConversation and
+     * Only rows whose sessionId matches are returned. getLatestConversation and
      * deleteConversations use the same condition.
      */
     public List<FakeConversation> getConversations(Long chatSettingsId){
-        return daoSession.getFakeConversationDao().ˆ()
-                .ʻ(FakeConversationDao.Properties.ChatSettingsId.ʻ(chatSettingsId))
-                .ʻ(new org.a.a.u2c8[]{FakeConversationDao.Properties.Timestamp})
-                .ʼ();
+        return daoSession.getFakeConversationDao().queryBuilder()
+                .where(FakeConversationDao.Properties.sessionId.eq(chatSettingsId))
+                .orderAsc(new org.greenrobot.greendao.Property[]{FakeConversationDao.Properties.time})
+                .list();
     }
 
     /**
-     * Same ChatSettingsId filter as getConversations, with Timestamp and the number 1 passed to
+     * Same sessionId filter as getConversations, with time and the number 1 passed to
      * the builder before one FakeConversation is fetched.
      */
     public FakeConversation getLatestConversation(Long chatSettingsId){
-        return daoSession.getFakeConversationDao().ˆ()
-                .ʻ(FakeConversationDao.Properties.ChatSettingsId.ʻ(chatSettingsId))
-                .ʼ(FakeConversationDao.Properties.Timestamp).ʻ(1).ʽ();
+        return daoSession.getFakeConversationDao().queryBuilder()
+                .where(FakeConversationDao.Properties.sessionId.eq(chatSettingsId))
+                .orderDesc(FakeConversationDao.Properties.time).limit(1).unique();
     }
 
     public List<FakeChatSettings> getAllChatSettings() {
-        return daoSession.getFakeChatSettingsDao().ʿ();
+        return daoSession.getFakeChatSettingsDao().loadAll();
     }
 
     /**
      * Loads the matching conversations first and hands the whole list to the DAO. Pics linked by
-     * ConversationId are not touched here.
+     * sessionId are not touched here.
      */
     public void deleteConversations(Long chatId) {
-        List<FakeConversation> conversations = daoSession.getFakeConversationDao().ˆ()
-                .ʻ(FakeConversationDao.Properties.ChatSettingsId.ʻ(chatId))
-                .ʼ();
-        daoSession.getFakeConversationDao().ʻ(conversations);
+        List<FakeConversation> conversations = daoSession.getFakeConversationDao().queryBuilder()
+                .where(FakeConversationDao.Properties.sessionId.eq(chatId))
+                .list();
+        daoSession.getFakeConversationDao().deleteInTx(conversations);
     }
 
     /**
@@ -104,92 +104,92 @@ public class DatabaseManager {
      * deleteConversations.
      */
     public void deleteChatSettingsById(Long id) {
-        daoSession.getFakeChatSettingsDao().ˆ(id);
+        daoSession.getFakeChatSettingsDao().deleteByKey(id);
     }
 
     public void saveConversation(FakeConversation newConversation) {
-        daoSession.getFakeConversationDao().ʽ(newConversation);
+        daoSession.getFakeConversationDao().insert(newConversation);
     }
 
     public FakeConversation getConversation(Long convoId) {
-        return daoSession.getFakeConversationDao().ʼ(convoId);
+        return daoSession.getFakeConversationDao().load(convoId);
     }
 
     public void updateConversation(FakeConversation updatedConvo) {
-        daoSession.getFakeConversationDao().ˈ(updatedConvo);
+        daoSession.getFakeConversationDao().update(updatedConvo);
     }
 
     public void deleteConversation(FakeConversation updatedConvo) {
-        daoSession.getFakeConversationDao().ʿ(updatedConvo);
+        daoSession.getFakeConversationDao().delete(updatedConvo);
     }
 
     public void savePic(FakePic fakePic) {
-        daoSession.getFakePicDao().ʽ(fakePic);
+        daoSession.getFakePicDao().insert(fakePic);
     }
 
     public void deletePic(Long picId){
-        daoSession.getFakePicDao().ˆ(picId);
+        daoSession.getFakePicDao().deleteByKey(picId);
     }
 
     public List<FakePic> getPicsByConversation(Long convoId) {
-        return daoSession.getFakePicDao().ˆ()
-                .ʻ(FakePicDao.Properties.ConversationId.ʻ(convoId))
-                .ʼ(FakePicDao.Properties.Timestamp)
-                .ʼ();
+        return daoSession.getFakePicDao().queryBuilder()
+                .where(FakePicDao.Properties.sessionId.eq(convoId))
+                .orderDesc(FakePicDao.Properties.createTime)
+                .list();
     }
 
     public List<FakePic> getAllPics() {
-        return daoSession.getFakePicDao().ˆ()
-                .ʼ(FakePicDao.Properties.Timestamp)
-                .ʼ();
+        return daoSession.getFakePicDao().queryBuilder()
+                .orderDesc(FakePicDao.Properties.createTime)
+                .list();
     }
 
     public void saveStatusDetail(FakeStatusDetail newStatus) {
-        daoSession.getFakeStatusDetailDao().ʽ(newStatus);
+        daoSession.getFakeStatusDetailDao().insert(newStatus);
     }
 
     public void updateStatusDetail(FakeStatusDetail updatedStatus) {
-        daoSession.getFakeStatusDetailDao().ˈ(updatedStatus);
+        daoSession.getFakeStatusDetailDao().update(updatedStatus);
     }
 
     public  List<FakeStatusSettings> getAllStatusSettings(){
-        return daoSession.getFakeStatusSettingsDao().ʿ();
+        return daoSession.getFakeStatusSettingsDao().loadAll();
     }
 
     /**
-     * Same shape as getLatestConversation, keyed by StatusSettingsId.
+     * Same shape as getLatestConversation, keyed by statusSettingsId.
      */
     public FakeStatusDetail getLatestStatusDetail(Long statusSettingsId){
-        return daoSession.getFakeStatusDetailDao().ˆ()
-                .ʻ(FakeStatusDetailDao.Properties.StatusSettingsId.ʻ(statusSettingsId))
-                .ʼ(FakeStatusDetailDao.Properties.Timestamp).ʻ(1).ʽ();
+        return daoSession.getFakeStatusDetailDao().queryBuilder()
+                .where(FakeStatusDetailDao.Properties.statusSettingsId.eq(statusSettingsId))
+                .orderDesc(FakeStatusDetailDao.Properties.createTime).limit(1).unique();
     }
 
     public List<FakeStatusDetail> getStatusDetails(Long statusSettingsId){
-        return daoSession.getFakeStatusDetailDao().ˆ()
-                .ʻ(FakeStatusDetailDao.Properties.StatusSettingsId.ʻ(statusSettingsId))
-                .ʼ(FakeStatusDetailDao.Properties.Timestamp)
-                .ʼ();
+        return daoSession.getFakeStatusDetailDao().queryBuilder()
+                .where(FakeStatusDetailDao.Properties.statusSettingsId.eq(statusSettingsId))
+                .orderDesc(FakeStatusDetailDao.Properties.createTime)
+                .list();
     }
 
     public FakeStatusSettings getStatusSettings(Long id) {
-        return daoSession.getFakeStatusSettingsDao().ʼ(id);
+        return daoSession.getFakeStatusSettingsDao().load(id);
     }
 
     public void saveStatusSettings(FakeStatusSettings statusSettings) {
-        daoSession.getFakeStatusSettingsDao().ʻ(new FakeStatusSettings[]{statusSettings});
+        daoSession.getFakeStatusSettingsDao().insertInTx(new FakeStatusSettings[]{statusSettings});
     }
 
     public void updateStatusSettings(FakeStatusSettings statusSettings) {
-        daoSession.getFakeStatusSettingsDao().ʼ(new FakeStatusSettings[]{statusSettings});
+        daoSession.getFakeStatusSettingsDao().updateInTx(new FakeStatusSettings[]{statusSettings});
     }
 
     public void deleteStatusDetail(Long detailId) {
-        daoSession.getFakeStatusDetailDao().ˆ(detailId);
+        daoSession.getFakeStatusDetailDao().deleteByKey(detailId);
     }
 
     public FakeStatusDetail getStatusDetail(Long detailId) {
-        return daoSession.getFakeStatusDetailDao().ʼ(detailId);
+        return daoSession.getFakeStatusDetailDao().load(detailId);
     }
 
     /**
@@ -198,27 +198,27 @@ public class DatabaseManager {
     public void deleteStatusDetailsFor(Long statusId) {
         List<FakeStatusDetail> statusDetails = getStatusDetails(statusId);
         if(statusDetails != null && !statusDetails.isEmpty()){
-            daoSession.getFakeStatusDetailDao().ʻ(statusDetails);
+            daoSession.getFakeStatusDetailDao().deleteInTx(statusDetails);
         }
     }
 
     public void deleteStatusSettings(Long id){
-        daoSession.getFakeStatusSettingsDao().ˆ(id);
+        daoSession.getFakeStatusSettingsDao().deleteByKey(id);
     }
 
     /**
-     * The argument is compared against StatusDetailId, so it must be a detail id.
+     * The argument is compared against statusDetailId, so it must be a detail id.
      */
     public List<FakeStatusUser> getStatusUsers(Long settingsId) {
-        return daoSession.getFakeStatusUserDao().ˆ().ʻ(FakeStatusUserDao.Properties.StatusDetailId.ʻ(settingsId)).ʼ();
+        return daoSession.getFakeStatusUserDao().queryBuilder().where(FakeStatusUserDao.Properties.statusDetailId.eq(settingsId)).list();
     }
 
     public void saveStatusUser(FakeStatusUser statusUser) {
-        daoSession.getFakeStatusUserDao().ʽ(statusUser);
+        daoSession.getFakeStatusUserDao().insert(statusUser);
     }
 
     public void deleteStatusUser(Long userId) {
-        daoSession.getFakeStatusUserDao().ˆ(userId);
+        daoSession.getFakeStatusUserDao().deleteByKey(userId);
     }
 
     /**
@@ -227,12 +227,12 @@ public class DatabaseManager {
     public void deleteStatusUsers(Long statusSettingsId, Long statusDetailId) {
         List<FakeStatusUser> statusUsers = getStatusUsers(statusDetailId);
         if(statusUsers != null && !statusUsers.isEmpty()){
-            daoSession.getFakeStatusUserDao().ʻ(statusUsers);
+            daoSession.getFakeStatusUserDao().deleteInTx(statusUsers);
         }
     }
 
     public void updateStatusUser(FakeStatusUser statusUser) {
-        daoSession.getFakeStatusUserDao().ˈ(statusUser);
+        daoSession.getFakeStatusUserDao().update(statusUser);
     }
 
     /**
@@ -240,40 +240,40 @@ public class DatabaseManager {
      * one query per detail. The details themselves are left in place.
      */
     public void deleteStatusUsersByConversation(Long statusSettingsId){
-        List<FakeStatusDetail> statusDetails = daoSession.getFakeStatusDetailDao().ˆ()
-                .ʻ(FakeStatusDetailDao.Properties.StatusSettingsId.ʻ(statusSettingsId))
-                .ʼ();
+        List<FakeStatusDetail> statusDetails = daoSession.getFakeStatusDetailDao().queryBuilder()
+                .where(FakeStatusDetailDao.Properties.statusSettingsId.eq(statusSettingsId))
+                .list();
         if(statusDetails != null && !statusDetails.isEmpty()){
             for(FakeStatusDetail statusDetail : statusDetails){
-                List<FakeStatusUser> statusUsers = daoSession.getFakeStatusUserDao().ˆ()
-                        .ʻ(FakeStatusUserDao.Properties.StatusDetailId.ʻ(statusDetail.getId()))
-                        .ʼ();
+                List<FakeStatusUser> statusUsers = daoSession.getFakeStatusUserDao().queryBuilder()
+                        .where(FakeStatusUserDao.Properties.statusDetailId.eq(statusDetail.getId()))
+                        .list();
                 if(statusUsers != null && !statusUsers.isEmpty()){
-                    daoSession.getFakeStatusUserDao().ʻ(statusUsers);
+                    daoSession.getFakeStatusUserDao().deleteInTx(statusUsers);
                 }
             }
         }
     }
 
     public List<FakeStatusUser> getStatusUsersById(Long detailId) {
-        return daoSession.getFakeStatusUserDao().ˆ()
-                .ʻ(FakeStatusUserDao.Properties.StatusDetailId.ʻ(detailId))
-                .ʼ();
+        return daoSession.getFakeStatusUserDao().queryBuilder()
+                .where(FakeStatusUserDao.Properties.statusDetailId.eq(detailId))
+                .list();
     }
 
     public FakeCalls getCalls(Long id) {
-        return daoSession.getFakeCallsDao().ʼ(id);
+        return daoSession.getFakeCallsDao().load(id);
     }
 
     public void deleteCalls(Long callsId) {
-        daoSession.getFakeCallsDao().ˆ(callsId);
+        daoSession.getFakeCallsDao().deleteByKey(callsId);
     }
 
     public void saveCalls(FakeCalls caller) {
-        daoSession.getFakeCallsDao().ʾ(caller);
+        daoSession.getFakeCallsDao().insertOrReplace(caller);
     }
 
     public List<FakeCalls> getAllCalls() {
-        return daoSession.getFakeCallsDao().ˆ().ʼ(FakeCallsDao.Properties.Timestamp).ʼ();
+        return daoSession.getFakeCallsDao().queryBuilder().orderDesc(FakeCallsDao.Properties.createTime).list();
     }
 }

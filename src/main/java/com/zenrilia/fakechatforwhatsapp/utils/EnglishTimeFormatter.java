@@ -7,9 +7,9 @@ package com.zenrilia.fakechatforwhatsapp.utils;
 public class EnglishTimeFormatter {
     public static String formatTimeOfDay(String inputTime) {
         long timeDate = Long.parseLong(inputTime);
-        org.b.a.u2bc dateTime = new org.b.a.u2bc(timeDate);
-        int hourOfDay = dateTime.ˉ();
-        int minuteOfHour = dateTime.ˋ();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(timeDate);
+        int hourOfDay = dateTime.getHourOfDay();
+        int minuteOfHour = dateTime.getMinuteOfHour();
         String suffix = "";
         // 12-hour clock: hourOfDay 0 shows as 12 AM, 12 stays 12 PM, and 13–23 subtract 12.
         // Example: hourOfDay 21 and minute 4 give "9:04 PM".
@@ -29,40 +29,40 @@ public class EnglishTimeFormatter {
 
     public static String formatRelativeTime(String inputTime) {
         long timeDate = Long.parseLong(inputTime);
-        org.b.a.u2bc dateTime = new org.b.a.u2bc(timeDate);
-        int hourOfDay = dateTime.ˉ();
-        int minuteOfHour = dateTime.ˋ();
-        int dateMinuteOfDay = dateTime.ˊ();
-        int dateYear = dateTime.ʽ();
-        int dateDayOfYear = dateTime.ˆ();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(timeDate);
+        int hourOfDay = dateTime.getHourOfDay();
+        int minuteOfHour = dateTime.getMinuteOfHour();
+        int dateMinuteOfDay = dateTime.getMinuteOfDay();
+        int dateYear = dateTime.getYear();
+        int dateDayOfYear = dateTime.getDayOfYear();
 
         // Same branches as the Chinese version. An equal minute-of-day gives "Just now", 1–59
         // minutes behind gives "N minutes ago", and the rest of the same day gives "Today, ".
-        if (dateYear == org.b.a.u2bc.z_().ʽ() && dateDayOfYear == org.b.a.u2bc.z_().ˆ()) {
-            if (dateMinuteOfDay == org.b.a.u2bc.z_().ˊ()) {
+        if (dateYear == org.joda.time.DateTime.now().getYear() && dateDayOfYear == org.joda.time.DateTime.now().getDayOfYear()) {
+            if (dateMinuteOfDay == org.joda.time.DateTime.now().getMinuteOfDay()) {
                 return "Just now";
-            } else if (org.b.a.u2bc.z_().ˊ() > dateMinuteOfDay && org.b.a.u2bc.z_().ˊ() - dateMinuteOfDay < 60) {
-                return (org.b.a.u2bc.z_().ˊ() - dateMinuteOfDay) + " minutes ago";
+            } else if (org.joda.time.DateTime.now().getMinuteOfDay() > dateMinuteOfDay && org.joda.time.DateTime.now().getMinuteOfDay() - dateMinuteOfDay < 60) {
+                return (org.joda.time.DateTime.now().getMinuteOfDay() - dateMinuteOfDay) + " minutes ago";
             } else {
-                return "Today, " + org.b.a.d.u2bb.ʻ("hh:mm a").ʻ(dateTime);
+                return "Today, " + org.joda.time.format.DateTimeFormat.forPattern("hh:mm a").print(dateTime);
             }
-        } else if (dateYear == org.b.a.u2bc.z_().ʽ() && dateTime.ˆ() == org.b.a.u2bc.z_().ˆ() - 1) {
-            return "Yesterday, " + org.b.a.d.u2bb.ʻ("hh:mm a").ʻ(dateTime);
+        } else if (dateYear == org.joda.time.DateTime.now().getYear() && dateTime.getDayOfYear() == org.joda.time.DateTime.now().getDayOfYear() - 1) {
+            return "Yesterday, " + org.joda.time.format.DateTimeFormat.forPattern("hh:mm a").print(dateTime);
         } else {
             // The fallback pattern carries no year.
-            return org.b.a.d.u2bb.ʻ("MMMM d, hh:mm a").ʻ(dateTime);
+            return org.joda.time.format.DateTimeFormat.forPattern("MMMM d, hh:mm a").print(dateTime);
         }
     }
 
     public static String formatDate(String inputTime) {
         long timeDate = Long.parseLong(inputTime);
-        org.b.a.u2bc dateTime = new org.b.a.u2bc(timeDate);
-        int dateYear = dateTime.ʽ();
-        int dateMonth = dateTime.ʿ();
-        int dateDay = dateTime.ˈ();
-        int dateDayOfYear = dateTime.ˆ();
-        int todayDayOfYear = org.b.a.u2bc.z_().ˆ();
-        int todayYear = org.b.a.u2bc.z_().ʽ();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(timeDate);
+        int dateYear = dateTime.getYear();
+        int dateMonth = dateTime.getMonthOfYear();
+        int dateDay = dateTime.getDayOfMonth();
+        int dateDayOfYear = dateTime.getDayOfYear();
+        int todayDayOfYear = org.joda.time.DateTime.now().getDayOfYear();
+        int todayYear = org.joda.time.DateTime.now().getYear();
         // Month/day/year for another year or a later day. Today shows only the time, and one day
         // back shows "yesterday".
         if (dateYear != todayYear || dateDayOfYear > todayDayOfYear) {

@@ -7,14 +7,14 @@ import android.util.Log;
 /**
  * Master of DAO (schema version 4): knows all DAOs.
 */
-public class FakeDaoMaster extends org.a.a.u2bc {
+public class FakeDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Passed to both the open helper and the base master.
      */
     public static final int SCHEMA_VERSION = 4;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.a.a.a.u2bb db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Keep this list in step with the DAO classes passed in the constructor below; a DAO added
         // to only one of them is left out of the other.
         FakePicDao.createTable(db, ifNotExists);
@@ -29,14 +29,14 @@ public class FakeDaoMaster extends org.a.a.u2bc {
     /**
      * Abstract, so a subclass supplies whatever the base helper leaves unimplemented.
      */
-    public static abstract class FakeOpenHelper extends org.a.a.a.u2bc {
+    public static abstract class FakeOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public FakeOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void ʻ(org.a.a.a.u2bb db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Creates tables with ifNotExists false, so a table that already exists makes creation
             // fail.
@@ -45,22 +45,26 @@ public class FakeDaoMaster extends org.a.a.u2bc {
     }
     
     public FakeDaoMaster(SQLiteDatabase db) {
-        this(new org.a.a.a.u2be(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
-    public FakeDaoMaster(org.a.a.a.u2bb db) {
+    public FakeDaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        ʻ(FakePicDao.class);
-        ʻ(FakeStatusDetailDao.class);
-        ʻ(FakeStatusUserDao.class);
-        ʻ(FakeCallsDao.class);
-        ʻ(FakeConversationDao.class);
-        ʻ(FakeStatusSettingsDao.class);
-        ʻ(FakeChatSettingsDao.class);
+        registerDaoClass(FakePicDao.class);
+        registerDaoClass(FakeStatusDetailDao.class);
+        registerDaoClass(FakeStatusUserDao.class);
+        registerDaoClass(FakeCallsDao.class);
+        registerDaoClass(FakeConversationDao.class);
+        registerDaoClass(FakeStatusSettingsDao.class);
+        registerDaoClass(FakeChatSettingsDao.class);
     }
 
     public FakeDaoSession newSession() {
-        return new FakeDaoSession(ʻ, org.a.a.b.u2be.Session, ʽ);
+        return new FakeDaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public FakeDaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new FakeDaoSession(db, type, daoConfigMap);
     }
 
 }

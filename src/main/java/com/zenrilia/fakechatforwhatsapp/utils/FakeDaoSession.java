@@ -14,15 +14,15 @@ import java.util.Map;
  * Session that holds one DAO per model type, all built from the per-DAO config map passed in, so
  * every DAO shares this session.
  */
-public class FakeDaoSession extends org.a.a.u2bd {
+public class FakeDaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.a.a.c.u2bb picConfig;
-    private final org.a.a.c.u2bb statusDetailConfig;
-    private final org.a.a.c.u2bb statusUserConfig;
-    private final org.a.a.c.u2bb callsConfig;
-    private final org.a.a.c.u2bb conversationConfig;
-    private final org.a.a.c.u2bb statusSettingsConfig;
-    private final org.a.a.c.u2bb chatSettingsConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig picConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig statusDetailConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig statusUserConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig callsConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig conversationConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig statusSettingsConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig chatSettingsConfig;
 
     private final FakePicDao picDao;
     private final FakeStatusDetailDao statusDetailDao;
@@ -32,32 +32,32 @@ public class FakeDaoSession extends org.a.a.u2bd {
     private final FakeStatusSettingsDao statusSettingsDao;
     private final FakeChatSettingsDao chatSettingsDao;
 
-    public FakeDaoSession(org.a.a.a.u2bb db, org.a.a.b.u2be identityScopeType, Map<Class<? extends org.a.a.u2bb<?, ?>>, org.a.a.c.u2bb> daoConfigMap) {
+    public FakeDaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType identityScopeType, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is looked up by its DAO class key. A map missing any of the seven keys makes
         // get return null, and the constructor then throws NullPointerException. Every config gets
         // the same identity scope type.
-        picConfig = daoConfigMap.get(FakePicDao.class).ʻ();
-        picConfig.ʻ(identityScopeType);
+        picConfig = daoConfigMap.get(FakePicDao.class).clone();
+        picConfig.initIdentityScope(identityScopeType);
 
-        statusDetailConfig = daoConfigMap.get(FakeStatusDetailDao.class).ʻ();
-        statusDetailConfig.ʻ(identityScopeType);
+        statusDetailConfig = daoConfigMap.get(FakeStatusDetailDao.class).clone();
+        statusDetailConfig.initIdentityScope(identityScopeType);
 
-        statusUserConfig = daoConfigMap.get(FakeStatusUserDao.class).ʻ();
-        statusUserConfig.ʻ(identityScopeType);
+        statusUserConfig = daoConfigMap.get(FakeStatusUserDao.class).clone();
+        statusUserConfig.initIdentityScope(identityScopeType);
 
-        callsConfig = daoConfigMap.get(FakeCallsDao.class).ʻ();
-        callsConfig.ʻ(identityScopeType);
+        callsConfig = daoConfigMap.get(FakeCallsDao.class).clone();
+        callsConfig.initIdentityScope(identityScopeType);
 
-        conversationConfig = daoConfigMap.get(FakeConversationDao.class).ʻ();
-        conversationConfig.ʻ(identityScopeType);
+        conversationConfig = daoConfigMap.get(FakeConversationDao.class).clone();
+        conversationConfig.initIdentityScope(identityScopeType);
 
-        statusSettingsConfig = daoConfigMap.get(FakeStatusSettingsDao.class).ʻ();
-        statusSettingsConfig.ʻ(identityScopeType);
+        statusSettingsConfig = daoConfigMap.get(FakeStatusSettingsDao.class).clone();
+        statusSettingsConfig.initIdentityScope(identityScopeType);
 
-        chatSettingsConfig = daoConfigMap.get(FakeChatSettingsDao.class).ʻ();
-        chatSettingsConfig.ʻ(identityScopeType);
+        chatSettingsConfig = daoConfigMap.get(FakeChatSettingsDao.class).clone();
+        chatSettingsConfig.initIdentityScope(identityScopeType);
 
         // DAOs are built only after all configs are set up, and each one receives this session.
         picDao = new FakePicDao(picConfig, this);
@@ -68,15 +68,15 @@ public class FakeDaoSession extends org.a.a.u2bd {
         statusSettingsDao = new FakeStatusSettingsDao(statusSettingsConfig, this);
         chatSettingsDao = new FakeChatSettingsDao(chatSettingsConfig, this);
 
-        // Pairs each model class with its DAO through the inherited ʻ method, so each class must
+        // Pairs each model class with its DAO through the inherited registerDao method, so each class must
         // match the DAO built from its own config above.
-        ʻ(FakePic.class, picDao);
-        ʻ(FakeStatusDetail.class, statusDetailDao);
-        ʻ(FakeStatusUser.class, statusUserDao);
-        ʻ(FakeCalls.class, callsDao);
-        ʻ(FakeConversation.class, conversationDao);
-        ʻ(FakeStatusSettings.class, statusSettingsDao);
-        ʻ(FakeChatSettings.class, chatSettingsDao);
+        registerDao(FakePic.class, picDao);
+        registerDao(FakeStatusDetail.class, statusDetailDao);
+        registerDao(FakeStatusUser.class, statusUserDao);
+        registerDao(FakeCalls.class, callsDao);
+        registerDao(FakeConversation.class, conversationDao);
+        registerDao(FakeStatusSettings.class, statusSettingsDao);
+        registerDao(FakeChatSettings.class, chatSettingsDao);
     }
 
     /**

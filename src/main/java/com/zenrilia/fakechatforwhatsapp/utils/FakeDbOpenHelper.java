@@ -12,7 +12,7 @@ public class FakeDbOpenHelper extends FakeDaoMaster.FakeOpenHelper {
      * migrated here.
      */
     @Override
-    public void ʻ(org.a.a.a.u2bb db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         FakeDaoMaster.createAllTables(db, true);
         Log.d("MasterOpenHelper", "onUpgrade");
     }

@@ -8,7 +8,7 @@ import com.zenrilia.fakechatforwhatsapp.model.FakePic;
 /** 
  * DAO for table "FAKE_PIC".
  */
-public class FakePicDao extends org.a.a.u2bb<FakePic, Long> {
+public class FakePicDao extends org.greenrobot.greendao.AbstractDao<FakePic, Long> {
 
     public static final String TABLENAME = "FAKE_PIC";
 
@@ -20,23 +20,23 @@ public class FakePicDao extends org.a.a.u2bb<FakePic, Long> {
          * Unlike FAKE_CALLS, createTime here is a long stored as INTEGER, not TEXT. Keep the
          * ordinal, column order, cursor offset and bind parameter (ordinal plus one) aligned.
          */
-        public final static org.a.a.u2c8 id = new org.a.a.u2c8(0, Long.class, "id", true, "_id");
-        public final static org.a.a.u2c8 sessionId = new org.a.a.u2c8(1, Long.class, "sessionId", false, "SESSION_ID");
-        public final static org.a.a.u2c8 path = new org.a.a.u2c8(2, String.class, "path", false, "PATH");
-        public final static org.a.a.u2c8 createTime = new org.a.a.u2c8(3, long.class, "createTime", false, "CREATE_TIME");
+        public final static org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property sessionId = new org.greenrobot.greendao.Property(1, Long.class, "sessionId", false, "SESSION_ID");
+        public final static org.greenrobot.greendao.Property path = new org.greenrobot.greendao.Property(2, String.class, "path", false, "PATH");
+        public final static org.greenrobot.greendao.Property createTime = new org.greenrobot.greendao.Property(3, long.class, "createTime", false, "CREATE_TIME");
     }
 
 
-    public FakePicDao(org.a.a.c.u2bb config, FakeDaoSession daoSession) {
+    public FakePicDao(org.greenrobot.greendao.internal.DaoConfig config, FakeDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.u2bb db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // CREATE_TIME is NOT NULL because long has no null; besides _id, only SESSION_ID and PATH
         // may hold NULL.
-        db.ʻ("CREATE TABLE " + constraint + "\"FAKE_PIC\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FAKE_PIC\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SESSION_ID\" INTEGER," + // 1: sessionId
                 "\"PATH\" TEXT," + // 2: path
@@ -45,29 +45,29 @@ public class FakePicDao extends org.a.a.u2bb<FakePic, Long> {
     
     /** Binds the entity's values to the database statement. */
     @Override
-    protected final void ʻ(org.a.a.a.u2bd stmt, FakePic entity) {
-        stmt.ʽ();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, FakePic entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.ʻ(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long sessionId = entity.getSessionId();
         if (sessionId != null) {
-            stmt.ʻ(2, sessionId);
+            stmt.bindLong(2, sessionId);
         }
  
         String path = entity.getPath();
         if (path != null) {
-            stmt.ʻ(3, path);
+            stmt.bindString(3, path);
         }
-        stmt.ʻ(4, entity.getCreateTime());
+        stmt.bindLong(4, entity.getCreateTime());
     }
 
     /** Binds the entity's values to the SQLite statement. */
     @Override
-    protected final void ʻ(SQLiteStatement stmt, FakePic entity) {
+    protected final void bindValues(SQLiteStatement stmt, FakePic entity) {
         // Clearing keeps a prior binding out of the sessionId or path slot when that field is
         // null, so the slot binds as NULL.
         stmt.clearBindings();
@@ -91,19 +91,19 @@ public class FakePicDao extends org.a.a.u2bb<FakePic, Long> {
     }
 
     @Override
-    protected final boolean ʻ() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Reads the key column at the given offset. */
     @Override
-    public Long ʽ(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
     
     /** Reads an entity from the columns starting at the given offset. */
     @Override
-    public FakePic ʾ(Cursor cursor, int offset) {
+    public FakePic readEntity(Cursor cursor, int offset) {
         // createTime is read with getLong to match its long type; reading it with getInt would
         // truncate large values.
         FakePic entity = new FakePic(
@@ -117,7 +117,7 @@ public class FakePicDao extends org.a.a.u2bb<FakePic, Long> {
     
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected final Long ʻ(FakePic entity, long rowId) {
+    protected final Long updateKeyAfterInsert(FakePic entity, long rowId) {
         // The row id becomes the key, so later updates of this object hit the inserted row.
         entity.setId(rowId);
         return rowId;
@@ -125,12 +125,26 @@ public class FakePicDao extends org.a.a.u2bb<FakePic, Long> {
     
     /** Returns the entity's key, or null for no entity. */
     @Override
-    public Long ʻ(FakePic entity) {
+    public Long getKey(FakePic entity) {
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    /** Reads the columns starting at the given offset into an existing entity. */
+    @Override
+    protected void readEntity(Cursor cursor, FakePic entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSessionId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreateTime(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(FakePic entity) {
+        return entity.getId() != null;
     }
 
 }

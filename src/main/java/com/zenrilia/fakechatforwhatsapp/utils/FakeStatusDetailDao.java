@@ -8,7 +8,7 @@ import com.zenrilia.fakechatforwhatsapp.model.FakeStatusDetail;
 /**
  * DAO for table "FAKE_STATUS_DETAIL".
 */
-public class FakeStatusDetailDao extends org.a.a.u2bb {
+public class FakeStatusDetailDao extends org.greenrobot.greendao.AbstractDao<FakeStatusDetail, Long> {
 
     public static final String TABLENAME = "FAKE_STATUS_DETAIL";
 
@@ -21,64 +21,33 @@ public class FakeStatusDetailDao extends org.a.a.u2bb {
          * position in createTable, the bind index minus one, and the cursor offset in readEntity.
          * For example, videoDuration is ordinal 4, bound at index 5 and read at offset + 4.
          */
-        public final static org.a.a.u2c8 id = new org.a.a.u2c8(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
         /**
          * STATUS_SETTINGS_ID is a plain INTEGER with no FOREIGN KEY clause, so the database
          * accepts values that match no row.
          */
-        public final static org.a.a.u2c8 statusSettingsId = new org.a.a.u2c8(1, Long.class, "statusSettingsId", false, "STATUS_SETTINGS_ID");
-        public final static org.a.a.u2c8 picture = new org.a.a.u2c8(2, String.class, "picture", false, "PICTURE");
-        public final static org.a.a.u2c8 videoUrl = new org.a.a.u2c8(3, String.class, "videoUrl", false, "VIDEO_URL");
-        public final static org.a.a.u2c8 videoDuration = new org.a.a.u2c8(4, long.class, "videoDuration", false, "VIDEO_DURATION");
-        public final static org.a.a.u2c8 content = new org.a.a.u2c8(5, String.class, "content", false, "CONTENT");
-        public final static org.a.a.u2c8 background = new org.a.a.u2c8(6, String.class, "background", false, "BACKGROUND");
-        public final static org.a.a.u2c8 fontType = new org.a.a.u2c8(7, String.class, "fontType", false, "FONT_TYPE");
-        public final static org.a.a.u2c8 createTime = new org.a.a.u2c8(8, String.class, "createTime", false, "CREATE_TIME");
-        public final static org.a.a.u2c8 viewerCount = new org.a.a.u2c8(9, int.class, "viewerCount", false, "VIEWER_COUNT");
-        public final static org.a.a.u2c8 statusDetailType = new org.a.a.u2c8(10, int.class, "statusDetailType", false, "STATUS_DETAIL_TYPE");
+        public final static org.greenrobot.greendao.Property statusSettingsId = new org.greenrobot.greendao.Property(1, Long.class, "statusSettingsId", false, "STATUS_SETTINGS_ID");
+        public final static org.greenrobot.greendao.Property picture = new org.greenrobot.greendao.Property(2, String.class, "picture", false, "PICTURE");
+        public final static org.greenrobot.greendao.Property videoUrl = new org.greenrobot.greendao.Property(3, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static org.greenrobot.greendao.Property videoDuration = new org.greenrobot.greendao.Property(4, long.class, "videoDuration", false, "VIDEO_DURATION");
+        public final static org.greenrobot.greendao.Property content = new org.greenrobot.greendao.Property(5, String.class, "content", false, "CONTENT");
+        public final static org.greenrobot.greendao.Property background = new org.greenrobot.greendao.Property(6, String.class, "background", false, "BACKGROUND");
+        public final static org.greenrobot.greendao.Property fontType = new org.greenrobot.greendao.Property(7, String.class, "fontType", false, "FONT_TYPE");
+        public final static org.greenrobot.greendao.Property createTime = new org.greenrobot.greendao.Property(8, String.class, "createTime", false, "CREATE_TIME");
+        public final static org.greenrobot.greendao.Property viewerCount = new org.greenrobot.greendao.Property(9, int.class, "viewerCount", false, "VIEWER_COUNT");
+        public final static org.greenrobot.greendao.Property statusDetailType = new org.greenrobot.greendao.Property(10, int.class, "statusDetailType", false, "STATUS_DETAIL_TYPE");
     }
 
-    // Untyped overrides of the base DAO; they delegate to the typed methods below.
-    @Override
-    public Object ʻ(Object entity) {
-        return getKey((FakeStatusDetail) entity);
-    }
-
-    @Override
-    protected Object ʻ(Object entity, long rowId) {
-        return updateKeyAfterInsert((FakeStatusDetail) entity, rowId);
-    }
-
-    @Override
-    protected void ʻ(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (FakeStatusDetail) entity);
-    }
-
-    @Override
-    protected void ʻ(org.a.a.a.u2bd stmt, Object entity) {
-        bindValues(stmt, (FakeStatusDetail) entity);
-    }
-
-    @Override
-    public Object ʽ(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object ʾ(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public FakeStatusDetailDao(org.a.a.c.u2bb config, FakeDaoSession daoSession) {
+    public FakeStatusDetailDao(org.greenrobot.greendao.internal.DaoConfig config, FakeDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.u2bb db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space keeps IF NOT EXISTS apart from the table name. With ifNotExists
         // false, creating a table that already exists makes the statement fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.ʻ("CREATE TABLE " + constraint + "\"FAKE_STATUS_DETAIL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FAKE_STATUS_DETAIL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"STATUS_SETTINGS_ID\" INTEGER," + // 1: statusSettingsId
                 "\"PICTURE\" TEXT," + // 2: picture
@@ -96,51 +65,51 @@ public class FakeStatusDetailDao extends org.a.a.u2bb {
      * Same indices and null skipping as the SQLiteStatement overload below; keep both in step when
      * a column is added or moved.
      */
-    protected final void bindValues(org.a.a.a.u2bd stmt, FakeStatusDetail entity) {
-        stmt.ʽ();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, FakeStatusDetail entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.ʻ(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long statusSettingsId = entity.getStatusSettingsId();
         if (statusSettingsId != null) {
-            stmt.ʻ(2, statusSettingsId);
+            stmt.bindLong(2, statusSettingsId);
         }
  
         String picture = entity.getPicture();
         if (picture != null) {
-            stmt.ʻ(3, picture);
+            stmt.bindString(3, picture);
         }
  
         String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
-            stmt.ʻ(4, videoUrl);
+            stmt.bindString(4, videoUrl);
         }
-        stmt.ʻ(5, entity.getVideoDuration());
+        stmt.bindLong(5, entity.getVideoDuration());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.ʻ(6, content);
+            stmt.bindString(6, content);
         }
  
         String background = entity.getBackground();
         if (background != null) {
-            stmt.ʻ(7, background);
+            stmt.bindString(7, background);
         }
  
         String fontType = entity.getFontType();
         if (fontType != null) {
-            stmt.ʻ(8, fontType);
+            stmt.bindString(8, fontType);
         }
  
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.ʻ(9, createTime);
+            stmt.bindString(9, createTime);
         }
-        stmt.ʻ(10, entity.getViewerCount());
-        stmt.ʻ(11, entity.getStatusDetailType());
+        stmt.bindLong(10, entity.getViewerCount());
+        stmt.bindLong(11, entity.getStatusDetailType());
     }
 
     /**
@@ -244,8 +213,29 @@ public class FakeStatusDetailDao extends org.a.a.u2bb {
     }
 
     @Override    
-    protected final boolean ʻ() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Reads the columns starting at the given offset into an existing entity. */
+    @Override
+    protected void readEntity(Cursor cursor, FakeStatusDetail entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStatusSettingsId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setPicture(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVideoUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVideoDuration(cursor.getLong(offset + 4));
+        entity.setContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBackground(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFontType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setCreateTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setViewerCount(cursor.getInt(offset + 9));
+        entity.setStatusDetailType(cursor.getInt(offset + 10));
+    }
+
+    @Override
+    protected boolean hasKey(FakeStatusDetail entity) {
+        return entity.getId() != null;
     }
 
 }

@@ -8,7 +8,7 @@ import com.zenrilia.fakechatforwhatsapp.model.FakeStatusSettings;
 /**
  * DAO for table "FAKE_STATUS_SETTINGS".
 */
-public class FakeStatusSettingsDao extends org.a.a.u2bb {
+public class FakeStatusSettingsDao extends org.greenrobot.greendao.AbstractDao<FakeStatusSettings, Long> {
 
     public static final String TABLENAME = "FAKE_STATUS_SETTINGS";
 
@@ -20,55 +20,24 @@ public class FakeStatusSettingsDao extends org.a.a.u2bb {
          * Ordinal n is column position n in createTable, bind index n + 1 and cursor offset + n.
          * For example, isMe is ordinal 3 and is bound at index 4.
          */
-        public final static org.a.a.u2c8 id = new org.a.a.u2c8(0, Long.class, "id", true, "_id");
-        public final static org.a.a.u2c8 statusSettingsName = new org.a.a.u2c8(1, String.class, "statusSettingsName", false, "STATUS_SETTINGS_NAME");
-        public final static org.a.a.u2c8 statusSettingsPhoto = new org.a.a.u2c8(2, String.class, "statusSettingsPhoto", false, "STATUS_SETTINGS_PHOTO");
+        public final static org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property statusSettingsName = new org.greenrobot.greendao.Property(1, String.class, "statusSettingsName", false, "STATUS_SETTINGS_NAME");
+        public final static org.greenrobot.greendao.Property statusSettingsPhoto = new org.greenrobot.greendao.Property(2, String.class, "statusSettingsPhoto", false, "STATUS_SETTINGS_PHOTO");
         /**
          * isMe is an int in a NOT NULL INTEGER column, so it is always bound and read without a
          * null check.
          */
-        public final static org.a.a.u2c8 isMe = new org.a.a.u2c8(3, int.class, "isMe", false, "IS_ME");
+        public final static org.greenrobot.greendao.Property isMe = new org.greenrobot.greendao.Property(3, int.class, "isMe", false, "IS_ME");
     }
 
-    // Untyped overrides of the base DAO; they delegate to the typed methods below.
-    @Override
-    public Object ʻ(Object entity) {
-        return getKey((FakeStatusSettings) entity);
-    }
-
-    @Override
-    protected Object ʻ(Object entity, long rowId) {
-        return updateKeyAfterInsert((FakeStatusSettings) entity, rowId);
-    }
-
-    @Override
-    protected void ʻ(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (FakeStatusSettings) entity);
-    }
-
-    @Override
-    protected void ʻ(org.a.a.a.u2bd stmt, Object entity) {
-        bindValues(stmt, (FakeStatusSettings) entity);
-    }
-
-    @Override
-    public Object ʽ(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object ʾ(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public FakeStatusSettingsDao(org.a.a.c.u2bb config, FakeDaoSession daoSession) {
+    public FakeStatusSettingsDao(org.greenrobot.greendao.internal.DaoConfig config, FakeDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.u2bb db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.ʻ("CREATE TABLE " + constraint + "\"FAKE_STATUS_SETTINGS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FAKE_STATUS_SETTINGS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"STATUS_SETTINGS_NAME\" TEXT," + // 1: statusSettingsName
                 "\"STATUS_SETTINGS_PHOTO\" TEXT," + // 2: statusSettingsPhoto
@@ -78,24 +47,24 @@ public class FakeStatusSettingsDao extends org.a.a.u2bb {
     /**
      * Keep in step with the SQLiteStatement overload: same indices, same null skipping.
      */
-    protected final void bindValues(org.a.a.a.u2bd stmt, FakeStatusSettings entity) {
-        stmt.ʽ();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, FakeStatusSettings entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.ʻ(1, id);
+            stmt.bindLong(1, id);
         }
  
         String statusSettingsName = entity.getStatusSettingsName();
         if (statusSettingsName != null) {
-            stmt.ʻ(2, statusSettingsName);
+            stmt.bindString(2, statusSettingsName);
         }
  
         String statusSettingsPhoto = entity.getStatusSettingsPhoto();
         if (statusSettingsPhoto != null) {
-            stmt.ʻ(3, statusSettingsPhoto);
+            stmt.bindString(3, statusSettingsPhoto);
         }
-        stmt.ʻ(4, entity.getIsMe());
+        stmt.bindLong(4, entity.getIsMe());
     }
 
     /**
@@ -156,8 +125,22 @@ public class FakeStatusSettingsDao extends org.a.a.u2bb {
     }
 
     @Override    
-    protected final boolean ʻ() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Reads the columns starting at the given offset into an existing entity. */
+    @Override
+    protected void readEntity(Cursor cursor, FakeStatusSettings entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStatusSettingsName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setStatusSettingsPhoto(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIsMe(cursor.getInt(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(FakeStatusSettings entity) {
+        return entity.getId() != null;
     }
 
 }

@@ -8,7 +8,7 @@ import com.zenrilia.fakechatforwhatsapp.model.FakeStatusUser;
 /**
  * DAO for table "FAKE_STATUS_USER".
 */
-public class FakeStatusUserDao extends org.a.a.u2bb {
+public class FakeStatusUserDao extends org.greenrobot.greendao.AbstractDao<FakeStatusUser, Long> {
 
     public static final String TABLENAME = "FAKE_STATUS_USER";
 
@@ -20,57 +20,26 @@ public class FakeStatusUserDao extends org.a.a.u2bb {
          * Ordinal n maps to bind index n + 1 and cursor offset + n; viewerTime is ordinal 4, bound
          * at index 5.
          */
-        public final static org.a.a.u2c8 id = new org.a.a.u2c8(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
         /**
          * STATUS_DETAIL_ID is a nullable INTEGER with no FOREIGN KEY clause; the database accepts
          * values matching no row.
          */
-        public final static org.a.a.u2c8 statusDetailId = new org.a.a.u2c8(1, Long.class, "statusDetailId", false, "STATUS_DETAIL_ID");
-        public final static org.a.a.u2c8 userName = new org.a.a.u2c8(2, String.class, "userName", false, "USER_NAME");
-        public final static org.a.a.u2c8 userPhoto = new org.a.a.u2c8(3, String.class, "userPhoto", false, "USER_PHOTO");
-        public final static org.a.a.u2c8 viewerTime = new org.a.a.u2c8(4, String.class, "viewerTime", false, "VIEWER_TIME");
+        public final static org.greenrobot.greendao.Property statusDetailId = new org.greenrobot.greendao.Property(1, Long.class, "statusDetailId", false, "STATUS_DETAIL_ID");
+        public final static org.greenrobot.greendao.Property userName = new org.greenrobot.greendao.Property(2, String.class, "userName", false, "USER_NAME");
+        public final static org.greenrobot.greendao.Property userPhoto = new org.greenrobot.greendao.Property(3, String.class, "userPhoto", false, "USER_PHOTO");
+        public final static org.greenrobot.greendao.Property viewerTime = new org.greenrobot.greendao.Property(4, String.class, "viewerTime", false, "VIEWER_TIME");
     }
 
-    // Untyped overrides of the base DAO; they delegate to the typed methods below.
-    @Override
-    public Object ʻ(Object entity) {
-        return getKey((FakeStatusUser) entity);
-    }
-
-    @Override
-    protected Object ʻ(Object entity, long rowId) {
-        return updateKeyAfterInsert((FakeStatusUser) entity, rowId);
-    }
-
-    @Override
-    protected void ʻ(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (FakeStatusUser) entity);
-    }
-
-    @Override
-    protected void ʻ(org.a.a.a.u2bd stmt, Object entity) {
-        bindValues(stmt, (FakeStatusUser) entity);
-    }
-
-    @Override
-    public Object ʽ(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object ʾ(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public FakeStatusUserDao(org.a.a.c.u2bb config, FakeDaoSession daoSession) {
+    public FakeStatusUserDao(org.greenrobot.greendao.internal.DaoConfig config, FakeDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.u2bb db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // No column here is NOT NULL, so every field, the key included, may be left unbound.
-        db.ʻ("CREATE TABLE " + constraint + "\"FAKE_STATUS_USER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FAKE_STATUS_USER\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"STATUS_DETAIL_ID\" INTEGER," + // 1: statusDetailId
                 "\"USER_NAME\" TEXT," + // 2: userName
@@ -78,32 +47,32 @@ public class FakeStatusUserDao extends org.a.a.u2bb {
                 "\"VIEWER_TIME\" TEXT);"); // 4: viewerTime
     }
 
-    protected final void bindValues(org.a.a.a.u2bd stmt, FakeStatusUser entity) {
-        stmt.ʽ();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, FakeStatusUser entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.ʻ(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long statusDetailId = entity.getStatusDetailId();
         if (statusDetailId != null) {
-            stmt.ʻ(2, statusDetailId);
+            stmt.bindLong(2, statusDetailId);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.ʻ(3, userName);
+            stmt.bindString(3, userName);
         }
  
         String userPhoto = entity.getUserPhoto();
         if (userPhoto != null) {
-            stmt.ʻ(4, userPhoto);
+            stmt.bindString(4, userPhoto);
         }
  
         String viewerTime = entity.getViewerTime();
         if (viewerTime != null) {
-            stmt.ʻ(5, viewerTime);
+            stmt.bindString(5, viewerTime);
         }
     }
 
@@ -176,8 +145,23 @@ public class FakeStatusUserDao extends org.a.a.u2bb {
     }
 
     @Override    
-    protected final boolean ʻ() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Reads the columns starting at the given offset into an existing entity. */
+    @Override
+    protected void readEntity(Cursor cursor, FakeStatusUser entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStatusDetailId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setUserName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserPhoto(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setViewerTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected boolean hasKey(FakeStatusUser entity) {
+        return entity.getId() != null;
     }
 
 }

@@ -9,7 +9,7 @@ public class PermissionChecker {
     //判断是否拒绝
     public static boolean isPermissionDenied(Context context, String permission){
         // Only an exact PERMISSION_DENIED result counts as denied.
-        return androidx.core.content.u2bc.ʼ(context, permission) == PackageManager.PERMISSION_DENIED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     //判断是否包含至少一个被拒绝的授权

@@ -78,13 +78,13 @@ public class TimeFormatter {
     //format string according to the custom pattern
     public static String formatWithPattern(String pattern, String inputTime){
         String retDuration = "";
-        // If the first parse throws, the trace is printed and a second path through u2d1 runs with
+        // If the first parse throws, the trace is printed and a second path through LocalDateTime runs with
         // the same pattern. An exception there is not caught and reaches the caller.
         try{
-            retDuration += org.b.a.d.u2bb.ʻ(pattern).ʽ(inputTime).ʻ();
+            retDuration += org.joda.time.format.DateTimeFormat.forPattern(pattern).parseDateTime(inputTime).getMillis();
         } catch (Exception e){
             e.printStackTrace();
-            retDuration += org.b.a.u2d1.ʻ(inputTime, org.b.a.d.u2bb.ʻ(pattern)).ʾ().ʻ();
+            retDuration += org.joda.time.LocalDateTime.parse(inputTime, org.joda.time.format.DateTimeFormat.forPattern(pattern)).toDateTime().getMillis();
         }
         return retDuration;
     }
