@@ -100,7 +100,7 @@ public class FakeHistoryAdapter extends RecyclerView.Adapter<FakeHistoryAdapter.
         return items.size();
     }
 
-    static class HistoryViewHolder extends RecyclerView.ViewHolder {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
         ImageView ivScreenshot;
         ImageView ivAvatar;
         TextView tvName;

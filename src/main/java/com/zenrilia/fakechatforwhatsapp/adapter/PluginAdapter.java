@@ -61,7 +61,7 @@ public class PluginAdapter extends RecyclerView.Adapter<PluginAdapter.PluginView
         return plugins.size();
     }
 
-    static class PluginViewHolder extends RecyclerView.ViewHolder {
+    public static class PluginViewHolder extends RecyclerView.ViewHolder {
         ImageView ivIcon;
         TextView tvTitle;
 
