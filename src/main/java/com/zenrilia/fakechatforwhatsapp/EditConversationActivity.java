@@ -105,10 +105,10 @@ public class EditConversationActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        if (null != getSupportActionBar()) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setElevation(0);
+        if (null != actionBar()) {
+            actionBar().setDisplayHomeAsUpEnabled(true);
+            actionBar().setDisplayShowTitleEnabled(false);
+            actionBar().setElevation(0);
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
