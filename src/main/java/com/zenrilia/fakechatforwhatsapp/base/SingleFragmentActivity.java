@@ -9,7 +9,8 @@ import com.zenrilia.fakechatforwhatsapp.R;
 
 /**
  * Hosts the one fragment that createFragment returns. After a recreation the restored fragment is
- * kept and createFragment is not called again.
+ * kept and createFragment is not called again. The fragment is created within this onCreate, so a
+ * fragment that finishes the activity in its own onCreate closes the screen before it starts.
  */
 public abstract class SingleFragmentActivity extends BaseActivity {
 
@@ -23,7 +24,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         if (fm.findFragmentById(R.id.fragment_container) == null) {
             fm.beginTransaction()
                     .add(R.id.fragment_container, createFragment())
-                    .commit();
+                    .commitNow();
         }
     }
 }

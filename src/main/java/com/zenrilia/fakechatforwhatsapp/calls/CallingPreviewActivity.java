@@ -2,6 +2,7 @@ package com.zenrilia.fakechatforwhatsapp.calls;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenrilia.fakechatforwhatsapp.R;
 import com.zenrilia.fakechatforwhatsapp.base.BaseActivity;
 import com.zenrilia.fakechatforwhatsapp.model.FakeCalls;
@@ -43,7 +45,7 @@ public class CallingPreviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_calling_preview);
+        setContentView(layout());
 
         FakeCalls calls = getIntent().getParcelableExtra("extra_calls");
         if (calls == null) {
@@ -57,10 +59,7 @@ public class CallingPreviewActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_name)).setText(calls.getUserName());
         if (!TextUtils.isEmpty(calls.getUserPhoto())) {
-            Glide.with(this)
-                    .load(new File(calls.getUserPhoto()))
-                    .placeholder(R.drawable.ic_select_profile)
-                    .transform(new CropCircleTransformation())
+            shape(Glide.with(this).load(new File(calls.getUserPhoto())))
                     .into((ImageView) findViewById(R.id.iv_avatar));
         }
         findViewById(R.id.tv_hang_up).setOnClickListener(new View.OnClickListener() {
@@ -69,5 +68,14 @@ public class CallingPreviewActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /** CallingVideoPreviewActivity overrides this and {@link #shape} and shares the rest. */
+    protected int layout() {
+        return R.layout.activity_calling_preview;
+    }
+
+    protected RequestBuilder<Drawable> shape(RequestBuilder<Drawable> photo) {
+        return photo.placeholder(R.drawable.ic_select_profile).transform(new CropCircleTransformation());
     }
 }

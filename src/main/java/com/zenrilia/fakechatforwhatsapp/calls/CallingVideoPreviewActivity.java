@@ -2,26 +2,17 @@ package com.zenrilia.fakechatforwhatsapp.calls;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenrilia.fakechatforwhatsapp.R;
-import com.zenrilia.fakechatforwhatsapp.base.BaseActivity;
 import com.zenrilia.fakechatforwhatsapp.model.FakeCalls;
-import com.zenrilia.fakechatforwhatsapp.utils.DatabaseManager;
-
-import java.io.File;
 
 /**
  * Full-screen video call: the contact's photo fills the screen as their picture would, under
  * their name. Hanging up closes it.
  */
-public class CallingVideoPreviewActivity extends BaseActivity {
+public class CallingVideoPreviewActivity extends CallingPreviewActivity {
 
     public static void start(Context context, FakeCalls calls) {
         Intent intent = new Intent(context, CallingVideoPreviewActivity.class);
@@ -39,32 +30,12 @@ public class CallingVideoPreviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_calling_video_preview);
+    protected int layout() {
+        return R.layout.activity_calling_video_preview;
+    }
 
-        FakeCalls calls = getIntent().getParcelableExtra("extra_calls");
-        if (calls == null) {
-            calls = DatabaseManager.getInstance().getCalls(getIntent().getLongExtra("extra_id", -1L));
-        }
-        // The stored call may have been deleted meanwhile.
-        if (calls == null) {
-            finish();
-            return;
-        }
-
-        ((TextView) findViewById(R.id.tv_name)).setText(calls.getUserName());
-        if (!TextUtils.isEmpty(calls.getUserPhoto())) {
-            Glide.with(this)
-                    .load(new File(calls.getUserPhoto()))
-                    .into((ImageView) findViewById(R.id.iv_avatar));
-        }
-        findViewById(R.id.tv_hang_up).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    @Override
+    protected RequestBuilder<Drawable> shape(RequestBuilder<Drawable> photo) {
+        return photo;
     }
 }
