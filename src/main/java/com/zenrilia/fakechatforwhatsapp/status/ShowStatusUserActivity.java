@@ -9,8 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,7 +47,7 @@ public class ShowStatusUserActivity extends BaseActivity {
 
     private FakeStatusDetail detail;
     private List<FakeStatusUser> users = new ArrayList<>();
-    private UserAdapter adapter;
+    private StatusPlayBackActivity.ViewerAdapter adapter;
     // Photo and time of the viewer in the open dialog; the time is epoch milliseconds as text.
     private String editingPhoto;
     private String editingTime;
@@ -76,8 +75,14 @@ public class ShowStatusUserActivity extends BaseActivity {
         detail = getIntent().getParcelableExtra("extra_fake_status_detail");
         ListView listView = findViewById(R.id.list);
         listView.setEmptyView(findViewById(R.id.empty_view));
-        adapter = new UserAdapter();
+        adapter = new StatusPlayBackActivity.ViewerAdapter(this, users);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showUserDialog(users.get(position));
+            }
+        });
         findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,42 +229,6 @@ public class ShowStatusUserActivity extends BaseActivity {
                     .placeholder(R.drawable.ic_select_profile)
                     .transform(new CropCircleTransformation())
                     .into(view);
-        }
-    }
-
-    class UserAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return users.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return users.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_view_contact_user, parent, false);
-            final FakeStatusUser user = users.get(position);
-            ((TextView) view.findViewById(R.id.tv_name)).setText(user.getUserName());
-            ((TextView) view.findViewById(R.id.tv_time)).setText(TextUtils.isEmpty(user.getViewerTime())
-                    ? "" : TimeFormatter.formatRelativeTime(user.getViewerTime()));
-            loadPhoto((ImageView) view.findViewById(R.id.avatar_view), user.getUserPhoto());
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showUserDialog(user);
-                }
-            });
-            return view;
         }
     }
 }

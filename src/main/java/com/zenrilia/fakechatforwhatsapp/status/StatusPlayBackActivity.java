@@ -647,7 +647,7 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
      * Lists the users who viewed the current status. It reads the activity's viewers list
      * directly, so it shows whatever refreshViewers last loaded.
      */
-    class ViewerAdapter extends BaseAdapter {
+    static class ViewerAdapter extends BaseAdapter {
         private Context context;
         private List<FakeStatusUser> users;
         public ViewerAdapter(Context context, List<FakeStatusUser> users) {
