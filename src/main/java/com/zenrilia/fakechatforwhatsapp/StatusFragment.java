@@ -142,11 +142,10 @@ public class StatusFragment extends BaseFragment {
             path = UserProfileStore.getInstance().getProfileAvatar();
         }
         Transformation<Bitmap> shape = new CropCircleTransformation();
-        if (detail != null && detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO) {
-            path = detail.getVideoUrl();
-            shape = new GlideCircleStrokeTransform(getContext(), ToastUtils.dpToPx(2.0f), Color.parseColor("#ff25d366"));
-        } else if (detail != null && detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE) {
-            path = detail.getPicture();
+        if (detail != null && (detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO
+                || detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE)) {
+            path = detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO
+                    ? detail.getVideoUrl() : detail.getPicture();
             shape = new GlideCircleStrokeTransform(getContext(), ToastUtils.dpToPx(2.0f), Color.parseColor("#ff25d366"));
         }
         if (TextUtils.isEmpty(path)) {
