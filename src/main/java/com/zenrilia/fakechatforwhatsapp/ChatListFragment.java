@@ -200,14 +200,17 @@ public class ChatListFragment extends BaseFragment {
             final FakeConVersationWrapper wrapper = sessions.get(position);
             final FakeChatSettings settings = wrapper.getFakeChatSettings();
 
-            // The avatar loads from a local file path and is skipped when the path is null or
-            // empty.
+            // The avatar loads from a local file path. Without one, a reused row drops its earlier
+            // load and picture for the placeholder.
             if (!TextUtils.isEmpty(settings.getSessionPhoto())) {
                 Glide.with(getActivity())
                         .load(new File(settings.getSessionPhoto()))
                         .placeholder(R.drawable.ic_select_profile)
                         .transform(new Transformation[]{new CropCircleTransformation()})
                         .into(viewHolder.avatarView);
+            } else {
+                Glide.with(getActivity()).clear(viewHolder.avatarView);
+                viewHolder.avatarView.setImageResource(R.drawable.ic_select_profile);
             }
 
             viewHolder.nameView.setText(settings.getSessionName());

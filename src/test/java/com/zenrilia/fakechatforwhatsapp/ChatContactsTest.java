@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -197,6 +199,42 @@ public class ChatContactsTest {
         assertEquals("1:15", text(list, 1, R.id.tv_msg));
         assertEquals("Empty", text(list, 2, R.id.tv_user_name));
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.ll_message).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAChatWithoutPhotoShowsThePlaceholder() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ann.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FakeChatSettings ann = new FakeChatSettings("Ann", png.getPath(), 0, 0, "", 0);
+        FakeChatSettings bob = new FakeChatSettings("Bob", "", 0, 0, "", 0);
+        DatabaseManager.getInstance().saveChatSettings(ann);
+        DatabaseManager.getInstance().saveChatSettings(bob);
+        DatabaseManager.getInstance().saveConversation(new FakeConversation(ann.getId(), "hi", 0, "1700000060000", 0, 2));
+        openHome();
+        assertEquals(-1, awaitAvatar(list(), 0)); // Ann's photo
+
+        // Bob's new message moves him to the top, into the row that showed Ann's photo.
+        DatabaseManager.getInstance().saveConversation(new FakeConversation(bob.getId(), "yo", 0, "1700000120000", 0, 2));
+        EventBus.getDefault().post(new CallRecord());
+        assertEquals("Bob", text(list(), 0, R.id.tv_user_name));
+        assertEquals(-1, awaitAvatar(list(), 1));
+        assertEquals(R.drawable.ic_select_profile, shadowOf(avatar(list(), 0).getDrawable()).getCreatedFromResId());
+        assertNull(avatar(list(), 0).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)); // no load left to land
+    }
+
+    private static ImageView avatar(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.iv_avatar);
+    }
+
+    /** Waits for Glide to put a loaded picture into the row's avatar; gives its resource id, -1 once loaded. */
+    private static int awaitAvatar(RecyclerView list, int row) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(avatar(list, row).getDrawable()).getCreatedFromResId() != -1; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(avatar(list, row).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,6 +50,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,10 @@ public class ScreenshotTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // FileProvider keeps the roots it first resolved, in the folders of an earlier test
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         PreferenceStore.preferences.edit().clear().commit();
         FakeChatSettings chat = new FakeChatSettings("Alice", "", 1, 0, "", 0);
         db.saveChatSettings(chat);
@@ -138,8 +144,13 @@ public class ScreenshotTest {
     }
 
     @Test
-    public void galleryKeepsBundledPicturesAndIgnoresShareWhileMoving() throws Exception {
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList(writePicture(), "file:///android_asset/ic_message_pic.jpeg"));
+    public void gallerySharesAnyExternalPictureButNotBundledOnesNorWhileMoving() throws Exception {
+        File storage = MediaUtils.dcimDirectory.getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        File download = new File(storage, "Download/meme.png");
+        download.getParentFile().mkdirs();
+        new File(writePicture()).renameTo(download);
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(download.getPath(), "file:///android_asset/ic_message_pic.jpeg"));
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
                 new Intent().putStringArrayListExtra("extra_file_list", paths)).setup().get();
         ViewPager pager = gallery.findViewById(R.id.view_pager);
@@ -147,6 +158,11 @@ public class ScreenshotTest {
         click(gallery.findViewById(R.id.iv_share));
         assertNull(shadowOf(gallery).getNextStartedActivity());
         pager.endFakeDrag();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        click(gallery.findViewById(R.id.iv_share));
+        Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://com.zenrilia.fakechatforwhatsapp.image_provider/external/Download/meme.png"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
         pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         click(gallery.findViewById(R.id.iv_share));
