@@ -97,10 +97,7 @@ public class ChatContactsTest {
         assertEquals(99, picking.requestCode);
         Intent pick = picking.intent;
         assertEquals(ISListActivity.class.getName(), pick.getComponent().getClassName());
-        File png = new File(first.getCacheDir(), "ann.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = writePng();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getPath());
         shadowOf(first).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
@@ -203,10 +200,7 @@ public class ChatContactsTest {
 
     @Test
     public void aRowReusedForAChatWithoutPhotoShowsThePlaceholder() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ann.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = writePng();
         FakeChatSettings ann = new FakeChatSettings("Ann", png.getPath(), 0, 0, "", 0);
         FakeChatSettings bob = new FakeChatSettings("Bob", "", 0, 0, "", 0);
         DatabaseManager.getInstance().saveChatSettings(ann);
@@ -222,6 +216,15 @@ public class ChatContactsTest {
         assertEquals(-1, awaitAvatar(list(), 1));
         assertEquals(R.drawable.ic_select_profile, shadowOf(avatar(list(), 0).getDrawable()).getCreatedFromResId());
         assertNull(avatar(list(), 0).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)); // no load left to land
+    }
+
+    /** A small picture in the app's cache, as the selector hands back. */
+    private static File writePng() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ann.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     private static ImageView avatar(RecyclerView list, int row) {
