@@ -351,6 +351,13 @@ public class ChatActivity extends SingleFragmentActivity {
                         case R.id.action_reset_bg:
                             resetBackground();
                             break;
+                        case R.id.action_screenshots:
+                            if (PermissionChecker.isPermissionDenied(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                requestPermissions(storagePermissions, 12);
+                            } else {
+                                openScreenshots();
+                            }
+                            break;
                     }
                     return false;
                 }

@@ -302,10 +302,9 @@ public class EditConversationActivity extends BaseActivity {
         TimePickerDialog dpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePickerDialog view, int hourOfDay,int minute, int second) {
-                String duration = hourOfDay + ":" + minute;
                 // Example: hour field 2 and minute field 5 give 2 * 60 + 5 = 125 seconds.
                 audioSeconds = hourOfDay * 60 + minute;
-                stvAudioTimes.getRightTextView().setText(duration);
+                stvAudioTimes.getRightTextView().setText(TimeFormatter.formatDuration(audioSeconds));
             }
         }, minutePart, secondPart, true);
 

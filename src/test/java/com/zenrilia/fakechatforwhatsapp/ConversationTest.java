@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.zenrilia.fakechatforwhatsapp.calls.CallingVideoPreviewActivity;
 import com.zenrilia.fakechatforwhatsapp.model.FakeCalls;
 import com.zenrilia.fakechatforwhatsapp.model.FakeChatSettings;
 import com.zenrilia.fakechatforwhatsapp.model.FakeConversation;
+import com.zenrilia.fakechatforwhatsapp.model.FakePic;
 import com.zenrilia.fakechatforwhatsapp.shared.ChatMessage;
 import com.zenrilia.fakechatforwhatsapp.utils.DatabaseManager;
 import com.zenrilia.fakechatforwhatsapp.utils.PreferenceStore;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -152,6 +155,25 @@ public class ConversationTest {
         bubbles.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
         pick(screen, "/pics/me.png");
         assertEquals("/pics/me.png", PreferenceStore.getString("KEY_AUDIO_AVATAR_URL_" + chat.getId()));
+    }
+
+    @Test
+    public void screenshotsItemAsksForStorageThenOpensThisChatsScreenshots() throws Exception {
+        FakeChatSettings chat = save(new FakeChatSettings("Eve", null, 0, 0, "", 0));
+        Activity screen = open(chat);
+        menu(screen, 2);
+        ScreenshotTest.answerPermission(screen, PackageManager.PERMISSION_GRANTED);
+        assertEquals("No screenshots yet", ShadowToast.getTextOfLatestToast());
+
+        File shot = new File(screen.getFilesDir(), "shot.png");
+        shot.createNewFile();
+        DatabaseManager.getInstance().savePic(new FakePic(chat.getId(), shot.getPath(), 1L));
+        DatabaseManager.getInstance().savePic(new FakePic(chat.getId(), shot.getPath() + ".gone", 2L));
+        menu(screen, 2);
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(List.of(shot.getPath()), gallery.getStringArrayListExtra("extra_file_list"));
+        assertEquals(1, DatabaseManager.getInstance().getPicsByConversation(chat.getId()).size());
     }
 
     private static FakeChatSettings save(FakeChatSettings chat) {

@@ -94,6 +94,24 @@ public class EditConversationTest {
     }
 
     @Test
+    public void pickedAudioLengthShowsPaddedAndIsSaved() {
+        FakeConversation audio = new FakeConversation(sessionId, "audio message,30", 1, "1700000000000", 0, 2);
+        db.saveConversation(audio);
+        EditConversationActivity edit = Robolectric.buildActivity(EditConversationActivity.class,
+                new Intent().putExtra("extra_conversation_id", audio.getId())).setup().get();
+        TextView label = edit.stvAudioTimes.getRightTextView();
+        assertEquals("0:30", label.getText().toString());
+        label.performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog picker = (TimePickerDialog) edit.getSupportFragmentManager().findFragmentByTag("TimePickerDialog2");
+        picker.getOnTimeSetListener().onTimeSet(picker, 2, 5, 0); // 2 min 5 s
+        assertEquals("2:05", label.getText().toString());
+        edit.sbSave.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("audio message,125", db.getConversation(audio.getId()).getMessage());
+    }
+
+    @Test
     public void deleteRemovesTheRowAndReloadsTheChat() {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("extra_session_id", sessionId)).setup().get();

@@ -225,7 +225,7 @@ public class ScreenshotTest {
     }
 
     /** Answers the storage request the way the system does, through the activity's result. */
-    private static void answerPermission(Activity activity, int result) {
+    static void answerPermission(Activity activity, int result) {
         Intent request = shadowOf(activity).getNextStartedActivity();
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(activity).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -182,10 +182,9 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
         playStatusMode = getIntent().getBooleanExtra("extra_play_status", false);
         if (playStatusMode) { // 模式： 播放该联系人/传送范围下的多条状态
             statusDetails = DatabaseManager.getInstance().getStatusDetails(settings.getId());
-            // A list longer than 15 is cut to its first 14 entries; a list of exactly 15 is kept
-            // whole.
+            // A list longer than 15 is cut to its first 15 entries.
             if (statusDetails.size() > 15) {
-                statusDetails = statusDetails.subList(0, 14);
+                statusDetails = statusDetails.subList(0, 15);
             }
             // The first entry sets the initial type and viewer list; every later one is reached
             // through showNextStatus.
@@ -482,9 +481,8 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
     @Override
     protected void onResume() {
         super.onResume();
-        // On the first resume, paused is still false, so playback starts. onPause always sets
-        // paused, so later resumes stay paused until a panel collapse or a picker result clears
-        // it.
+        // paused is only the user's own pause (open viewer panel or avatar picker); otherwise
+        // playback resumes where onPause stopped it.
         if (paused) {
             pausePlayback();
         } else {
@@ -506,7 +504,6 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
         if (paused) {
             pausePlayback();
         } else {
-            paused = true;
             pausePlayback();
         }
     }

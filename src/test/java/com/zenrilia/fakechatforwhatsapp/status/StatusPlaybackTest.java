@@ -192,6 +192,30 @@ public class StatusPlaybackTest {
     }
 
     @Test
+    public void aListOver15PlaysItsFirst15AndGoesOnAfterAReturn() {
+        FakeStatusSettings ann = new FakeStatusSettings("Ann", "", FakeStatusSettings.TYPE_STATUS_FRIENDS);
+        DatabaseManager.getInstance().saveStatusSettings(ann);
+        for (int i = 0; i < 16; i++) {
+            DatabaseManager.getInstance().saveStatusDetail(new FakeStatusDetail(null, ann.getId(), "/sdcard/p.png", null, 0,
+                    null, null, null, String.valueOf(1700000000000L + i), 0, FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE));
+        }
+        StatusPlayBackActivity.startPlayStatus(from, ann);
+        ActivityController<StatusPlayBackActivity> controller =
+                Robolectric.buildActivity(StatusPlayBackActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        StatusPlayBackActivity play = controller.get();
+        assertEquals(15, ((LinearLayout) play.findViewById(R.id.progress_bar_layout)).getChildCount());
+
+        // back from another screen (the viewers, Home): the bar moves on and a tap still advances
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        int resumed = progress(play, 0);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(resumed + 20, progress(play, 0));
+        click(play.findViewById(R.id.image_view));
+        assertEquals(100, progress(play, 0));
+    }
+
+    @Test
     public void videoStatusPlaysAndClosesWhenDone() {
         FakeStatusSettings me = new FakeStatusSettings("", "", FakeStatusSettings.TYPE_STATUS_ME);
         DatabaseManager.getInstance().saveStatusSettings(me);
