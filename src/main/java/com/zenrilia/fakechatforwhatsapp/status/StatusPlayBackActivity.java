@@ -501,11 +501,7 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
     @Override
     protected void onPause() {
         super.onPause();
-        if (paused) {
-            pausePlayback();
-        } else {
-            pausePlayback();
-        }
+        pausePlayback();
     }
 
     private void pausePlayback() {
