@@ -981,6 +981,10 @@ public class ChatActivity extends SingleFragmentActivity {
          */
         public class ScreenshotTask extends AsyncTask<Void, Void, String> {
             private ProgressDialog progressDialog;
+            // Taken before the task starts, because the fragment loses its activity and views if
+            // the screen is left while the capture waits.
+            private Activity activity;
+            private View root;
 
             @Override
             protected String doInBackground(Void... params) {
@@ -1008,10 +1012,10 @@ public class ChatActivity extends SingleFragmentActivity {
                     if (circle <= 3) {
                         if (keyboardVisible) {
                             // Hide keyboard
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.hideKeyboard(getActivity());
+                                    ToastUtils.hideKeyboard(activity);
                                 }
                             });
                             try {
@@ -1020,7 +1024,7 @@ public class ChatActivity extends SingleFragmentActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideAdContainer();
@@ -1041,15 +1045,17 @@ public class ChatActivity extends SingleFragmentActivity {
 
 
                 // Canvas bitmap
-                Bitmap bitmap = MediaUtils.captureView(rootContainer);
+                Bitmap bitmap = MediaUtils.captureView(root);
                 // Captures rootContainer after the waits above.
-                String path = MediaUtils.saveBitmap(getContext(), screenshotFilePrefix(), bitmap);
+                String path = MediaUtils.saveBitmap(activity, screenshotFilePrefix(), bitmap);
                 return path;
             }
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                activity = getActivity();
+                root = rootContainer;
 
                 // Indeterminate and not cancelable, and dismissed in onPostScreenshot.
                 progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.activity_chat_progress_dialog_message), true);
@@ -1058,14 +1064,21 @@ public class ChatActivity extends SingleFragmentActivity {
 
             /**
              * Runs on the main thread. It records the file for this session so openScreenshots can
-             * list it, then opens the result screen with request code 21.
+             * list it, then opens the result screen with request code 21 if the screen is still
+             * open.
              */
             protected void onPostScreenshot(String screenshotPath) {
                 super.onPostExecute(screenshotPath);
-                progressDialog.dismiss();
+                // A screen left during the capture has lost its dialog with its window, and only
+                // the record is kept.
+                if (isAdded()) {
+                    progressDialog.dismiss();
+                }
                 FakePic pic = new FakePic(sessionId, screenshotPath, new Date().getTime());
                 DatabaseManager.getInstance().savePic(pic);
-                ScreenShotResultActivity.start(ChatFragment.this, new ArrayList<>(Arrays.asList(screenshotPath)), 21);
+                if (isAdded()) {
+                    ScreenShotResultActivity.start(ChatFragment.this, new ArrayList<>(Arrays.asList(screenshotPath)), 21);
+                }
 
             }
         }

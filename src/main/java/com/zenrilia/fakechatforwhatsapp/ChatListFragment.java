@@ -85,6 +85,10 @@ public class ChatListFragment extends BaseFragment {
     }
 
     private void refreshSessions() {
+        // A fragment that is not added has no list to show; its next view loads the database again.
+        if (!isAdded()) {
+            return;
+        }
         // Clearing first makes a reload replace the rows instead of appending duplicates.
         sessions.clear();
         sessions.addAll(loadSessions());
@@ -129,6 +133,7 @@ public class ChatListFragment extends BaseFragment {
                 if (!isAdded()) {
                     return;
                 }
+                sessions.clear();
                 sessions.addAll(loadSessions());
                 if (sessions.isEmpty()) {
                     recyclerView.setVisibility(View.GONE);

@@ -44,12 +44,12 @@ public class RatingFragment extends DialogFragment {
     }
 
     public RatingFragment() {
-        context = getActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
         // No frame, using the AppCompat light MinWidth dialog theme.
         setStyle(STYLE_NO_FRAME, R.style.Theme_AppCompat_Light_Dialog_MinWidth);
     }

@@ -41,12 +41,12 @@ public class RatingSettingsFragment extends DialogFragment {
     }
 
     public RatingSettingsFragment() {
-        context = getActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
         setStyle(STYLE_NO_FRAME, R.style.Theme_AppCompat_Light_Dialog_MinWidth);
     }
 

@@ -33,14 +33,14 @@ public class ShareAppFragment extends DialogFragment
 
     public ShareAppFragment()
     {
-        // The value is taken at construction. onStart sizes the window only when it is non-null.
-        this.appContext = getActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // Taken once attached. onStart sizes the window only when it is non-null.
+        this.appContext = getActivity();
         // Sets a frameless dialog using the AppCompat light dialog theme with a minimum width.
         setStyle(STYLE_NO_FRAME, com.zenrilia.fakechatforwhatsapp.R.style.Theme_AppCompat_Light_Dialog_MinWidth);
     }
@@ -63,7 +63,7 @@ public class ShareAppFragment extends DialogFragment
     @Override
     public void onStart()
     {
-        // The window wraps its content only when a context was captured at construction.
+        // The window wraps its content only when a context was captured in onCreate.
         if(appContext != null)
         {
             // Size the dialog window to its content

@@ -82,6 +82,15 @@ public class ChatContactsTest {
     }
 
     @Test
+    public void aSaveBeforeTheFirstLoadListsEachChatOnce() {
+        DatabaseManager.getInstance().saveChatSettings(new FakeChatSettings("Ann", "", 0, 0, "", 0));
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new CallRecord()); // a save within the list's 150 ms wait
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(1, list().getAdapter().getItemCount());
+    }
+
+    @Test
     public void createsListsEditsAndDeletesChats() throws Exception {
         openHome();
         assertTrue(home.findViewById(R.id.sb_guide).isShown());

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +119,20 @@ public class ScreenshotTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(db.getAllPics().isEmpty());
+    }
+
+    @Test
+    public void aCaptureLeftMidwayIsStillStored() throws Exception {
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("extra_session_id", chatId)).setup();
+        screen.get().findViewById(R.id.fab_capture).performClick();
+        answerPermission(screen.get(), PackageManager.PERMISSION_GRANTED);
+        screen.pause().stop().destroy(); // the user leaves while the task waits
+        for (int i = 0; i < 60 && db.getAllPics().isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(new File(db.getAllPics().get(0).getPath()).isFile());
     }
 
     @Test

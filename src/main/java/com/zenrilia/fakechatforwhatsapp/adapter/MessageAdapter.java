@@ -333,7 +333,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                 DEFAULT_PROGRESS = 2L * duration + 100L;
             } else if (duration > 60 && duration < 3600) {//一小时
                 DEFAULT_PROGRESS = 2L * duration + 1000L;
-            } else if (duration > 3600) {
+            } else if (duration >= 3600) {
                 DEFAULT_PROGRESS = Math.min(10000L, 2L * duration);
             }
             // This copy exists because duration is reassigned inside the try block, and the
@@ -441,6 +441,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         FakeConversation conversation = conversations.get(position);
         //第一条消息
         if (position == 0) {
+            lineHeader.setVisibility(View.GONE);
             //发送消息
             if (conversation.getIsSend() == 0) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
@@ -494,6 +495,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         FakeConversation conversation = conversations.get(position);
         //第一条消息
         if (position == 0) {
+            lineHeader.setVisibility(View.GONE);
             //发送消息
             if (conversation.getIsSend() == 0) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
@@ -547,6 +549,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         FakeConversation conversation = conversations.get(position);
         //第一条消息
         if (position == 0) {
+            lineHeader.setVisibility(View.GONE);
             //发送消息
             if (conversation.getIsSend() == 0) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);

@@ -38,7 +38,8 @@ public class FakeStatusWrapper implements Parcelable, Comparable {
 
     /**
      * Orders wrappers by the create time of their status detail, newest first.
-     * Returns 1 when either wrapper has no status detail, and 0 when ob is not a FakeStatusWrapper.
+     * A wrapper without a status detail sorts after one with a detail, and 0 is returned when both
+     * lack one or when ob is not a FakeStatusWrapper.
      * @param ob
      * @return
      */
@@ -61,7 +62,7 @@ public class FakeStatusWrapper implements Parcelable, Comparable {
                 // Reversed comparison so that the newest create time comes first
                 return newCreateTime.compareTo(createTime);
             }
-            return 1;
+            return fakeStatusDetail != null ? -1 : (newObject.fakeStatusDetail != null ? 1 : 0);
         }
         return 0;
     }

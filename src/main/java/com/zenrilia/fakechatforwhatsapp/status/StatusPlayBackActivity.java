@@ -704,6 +704,8 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
                 viewHolder.timeView.setText(
                         TimeFormatter.formatRelativeTime(viewerUser.getViewerTime())
                 );
+            } else {
+                viewHolder.timeView.setText("");
             }
 
             return rootView;

@@ -261,7 +261,10 @@ public class StatusesActivity extends SingleFragmentActivity {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
+                    // Dropped if the screen was left in the meantime, as in the chat list.
+                    if (!isAdded()) {
+                        return;
+                    }
                     reloadStatuses();
                 }
             }, 150);

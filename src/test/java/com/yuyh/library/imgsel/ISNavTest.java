@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +96,7 @@ public class ISNavTest {
     private void insert(Uri uri, String path, long dateAdded, long duration) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
-        values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera");
+        values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, new File(path).getParentFile().getName());
         values.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
         values.put(MediaStore.Video.VideoColumns.DURATION, duration);
         RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values);
@@ -184,5 +185,21 @@ public class ISNavTest {
 
         assertEquals(Collections.singletonList("/sdcard/DCIM/clip.mp4"), result.getStringArrayListExtra("result"));
         assertTrue(result.getBooleanExtra("is_video", false));
+    }
+
+    @Test
+    public void albumPopupIsCutToTwoThirdsOfTheScreenWidth() throws Exception {
+        for (String folder : new String[]{"a", "b", "c", "d"}) {
+            insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "/sdcard/" + folder + "/p.jpg", 100, 0);
+        }
+        Activity activity = open(true, builder.build());
+        RecyclerView grid = activity.findViewById(R.id.rvImageList);
+        for (int i = 0; i < 300 && grid.getAdapter().getItemCount() < 4; i++) {
+            idle();
+        }
+        activity.findViewById(R.id.btnAlbumSelected).performClick();
+        idle();
+        View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        assertEquals(activity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2, popup.getHeight());
     }
 }

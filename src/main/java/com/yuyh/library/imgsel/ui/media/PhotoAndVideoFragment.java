@@ -248,7 +248,7 @@ public class PhotoAndVideoFragment extends Fragment implements View.OnClickListe
                 // 计算popup window的高度，若高度大于屏幕宽度的2/3，设置为2/3，否则自适应
                 albumPopup.showAsDropDown(bottomBar, 0, 0);
                 // The popup's height is only known after layout. The listener removes itself
-                // first, so showing the popup again cannot trigger it once more.
+                // first, so resizing the popup cannot trigger it once more.
                 albumPopup.getPopupView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -259,8 +259,8 @@ public class PhotoAndVideoFragment extends Fragment implements View.OnClickListe
                         }
                         if (albumPopup.getPopupView().getMeasuredHeight() > (width / 3 * 2)) {
                             albumPopup.setHeight(width / 3 * 2);
-                            // Shows the popup again so the capped height takes effect.
-                            albumPopup.showAsDropDown(bottomBar, 0, 0);
+                            // Updates the showing popup so the capped height takes effect.
+                            albumPopup.update(bottomBar, albumPopup.getWidth(), albumPopup.getHeight());
                         }
                     }
                 });
