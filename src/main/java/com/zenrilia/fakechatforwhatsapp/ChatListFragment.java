@@ -125,24 +125,12 @@ public class ChatListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ChatAdapter();
         recyclerView.setAdapter(adapter);
-        // The first load waits 150 ms. The isAdded check skips it if the fragment was detached in
+        // The first load waits 150 ms. refreshSessions skips it if the fragment was detached in
         // the meantime.
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isAdded()) {
-                    return;
-                }
-                sessions.clear();
-                sessions.addAll(loadSessions());
-                if (sessions.isEmpty()) {
-                    recyclerView.setVisibility(View.GONE);
-                    superButton.setVisibility(View.VISIBLE);
-                } else {
-                    recyclerView.setVisibility(View.VISIBLE);
-                    adapter.notifyDataSetChanged();
-                    superButton.setVisibility(View.GONE);
-                }
+                refreshSessions();
             }
         }, 150);
     }
