@@ -108,6 +108,7 @@ public class StatusPlaybackTest {
 
     @Test
     public void playsSendersPicturesWithViewersAndAvatar() throws Exception {
+        StatusesTest.awaitFreshMinute();
         File png = new File(from.getCacheDir(), "p.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -139,12 +139,23 @@ public class StatusesTest {
         return null;
     }
 
+    /**
+     * Relative times compare the wall clock's minute, so a test that reads "Just now" a few
+     * seconds after a save starts outside a minute's last 10 seconds.
+     */
+    static void awaitFreshMinute() throws InterruptedException {
+        while (System.currentTimeMillis() % 60000 > 50000) {
+            Thread.sleep(100);
+        }
+    }
+
     private static void confirm() {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void addsListsEditsAndDeletesStatuses() throws Exception {
+        awaitFreshMinute();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = statusTab(home).findViewById(R.id.my_status);
         assertEquals("Tap to add status update", text(mine, R.id.tv_time));
