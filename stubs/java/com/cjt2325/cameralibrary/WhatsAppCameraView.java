@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.cjt2325.cameralibrary.a.u2bb;
-import com.cjt2325.cameralibrary.a.u2bd;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +30,8 @@ public class WhatsAppCameraView extends FrameLayout {
             0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
 
     private String saveVideoPath;
-    private u2bb cameraListener;
-    private u2bd leftClickListener;
+    private JCameraListener cameraListener;
+    private ClickListener leftClickListener;
 
     public WhatsAppCameraView(Context context) {
         this(context, null);
@@ -54,7 +54,7 @@ public class WhatsAppCameraView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (cameraListener != null) {
-                    cameraListener.ʻ(frame());
+                    cameraListener.captureSuccess(frame());
                 }
             }
         });
@@ -77,7 +77,7 @@ public class WhatsAppCameraView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (leftClickListener != null) {
-                    leftClickListener.ʻ();
+                    leftClickListener.onClick();
                 }
             }
         });
@@ -95,20 +95,20 @@ public class WhatsAppCameraView extends FrameLayout {
         saveVideoPath = path;
     }
 
-    public void setLeftClickListener(u2bd listener) {
+    public void setLeftClickListener(ClickListener listener) {
         leftClickListener = listener;
     }
 
-    public void setCameraLisenter(u2bb listener) {
+    public void setCameraLisenter(JCameraListener listener) {
         cameraListener = listener;
     }
 
-    /** onResume: there is no camera to open. */
-    public void ʼ() {
+    /** There is no camera to open. */
+    public void onResume() {
     }
 
-    /** onPause: there is no camera to release. */
-    public void ʽ() {
+    /** There is no camera to release. */
+    public void onPause() {
     }
 
     private Bitmap frame() {
@@ -128,7 +128,7 @@ public class WhatsAppCameraView extends FrameLayout {
             return;
         }
         if (cameraListener != null) {
-            cameraListener.ʻ(file.getAbsolutePath(), frame());
+            cameraListener.recordSuccess(file.getAbsolutePath(), frame());
         }
     }
 }

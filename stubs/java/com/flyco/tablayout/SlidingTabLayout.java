@@ -63,10 +63,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     if (viewPager.getCurrentItem() != position) {
                         viewPager.setCurrentItem(position);
                         if (listener != null) {
-                            listener.ʻ(position);
+                            listener.onTabSelect(position);
                         }
                     } else if (listener != null) {
-                        listener.ʼ(position);
+                        listener.onTabReselect(position);
                     }
                 }
             });

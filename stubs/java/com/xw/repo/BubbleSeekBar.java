@@ -15,9 +15,8 @@ import android.view.View;
 
 public class BubbleSeekBar extends View {
 
-    /** OnProgressChangedListenerAdapter; ʻ is onProgressChanged. */
-    public static abstract class u2be {
-        public void ʻ(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public static abstract class OnProgressChangedListenerAdapter {
+        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         }
     }
 
@@ -31,7 +30,7 @@ public class BubbleSeekBar extends View {
             progress++;
             report();
             if (progress >= max) {
-                ʽ();
+                stopPlay();
             } else {
                 schedule();
             }
@@ -44,7 +43,7 @@ public class BubbleSeekBar extends View {
     private int progress;
     private boolean play;
     private boolean pause;
-    private u2be listener;
+    private OnProgressChangedListenerAdapter listener;
 
     public BubbleSeekBar(Context context) {
         this(context, null);
@@ -74,7 +73,7 @@ public class BubbleSeekBar extends View {
         return max;
     }
 
-    public void setOnProgressChangedListener(u2be listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListenerAdapter listener) {
         this.listener = listener;
     }
 
@@ -88,19 +87,17 @@ public class BubbleSeekBar extends View {
         schedule();
     }
 
-    /** Is it playing. */
-    public boolean ʻ() {
+    public boolean isPlay() {
         return play;
     }
 
-    /** Start playing. */
-    public void ʼ() {
+    public void startPlay() {
         pause = false;
         setPlay(true);
     }
 
-    /** Stop: back to 0. */
-    public void ʽ() {
+    /** Back to 0. */
+    public void stopPlay() {
         play = false;
         pause = false;
         schedule();
@@ -118,7 +115,7 @@ public class BubbleSeekBar extends View {
     private void report() {
         invalidate();
         if (listener != null) {
-            listener.ʻ(this, progress, progress, false);
+            listener.onProgressChanged(this, progress, progress, false);
         }
     }
 

@@ -261,12 +261,12 @@ public class MainActivity extends BaseActivity {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void ʻ(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void ʼ(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

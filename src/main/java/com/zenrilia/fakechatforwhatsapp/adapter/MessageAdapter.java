@@ -328,22 +328,22 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             // The seek bar maximum is derived from the duration. For example, 30 gives 2*30+100 =
             // 160, 120 gives 2*120+1000 = 1240, and 7200 is capped at 10000. A duration of 0 or
             // less leaves the maximum at 0.
-            float DEFAULT_PROGRESS = 0;
+            float maxProgress = 0;
             if (duration > 0 && duration <= 60) {//一分钟
-                DEFAULT_PROGRESS = 2L * duration + 100L;
+                maxProgress = 2L * duration + 100L;
             } else if (duration > 60 && duration < 3600) {//一小时
-                DEFAULT_PROGRESS = 2L * duration + 1000L;
+                maxProgress = 2L * duration + 1000L;
             } else if (duration >= 3600) {
-                DEFAULT_PROGRESS = Math.min(10000L, 2L * duration);
+                maxProgress = Math.min(10000L, 2L * duration);
             }
             // This copy exists because duration is reassigned inside the try block, and the
             // anonymous listeners below can only capture an effectively final local.
             long finalDuration = duration;
-            audioViewHolder.seekBar.setMax(DEFAULT_PROGRESS);
-            audioViewHolder.seekBar.setOnProgressChangedListener(new BubbleSeekBar.u2be() {
+            audioViewHolder.seekBar.setMax(maxProgress);
+            audioViewHolder.seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
                 @Override
-                public void ʻ(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                    super.ʻ(bubbleSeekBar, progress, progressFloat, fromUser);
+                public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                    super.onProgressChanged(bubbleSeekBar, progress, progressFloat, fromUser);
                     // The elapsed value scales the duration by the seek bar position. For example,
                     // a duration of 30 with a maximum of 160 at progress 80 gives 15.
                     long times = (long) (finalDuration * progress / bubbleSeekBar.getMax());
@@ -362,14 +362,14 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             audioViewHolder.ivAudioPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The seek bar's ʻ() result decides the direction of the toggle. Stopping
+                    // Whether the seek bar plays decides the direction of the toggle. Stopping
                     // resets the label to the full duration and shows the play icon again.
-                    if (!audioViewHolder.seekBar.ʻ()) {
-                        audioViewHolder.seekBar.ʼ();
+                    if (!audioViewHolder.seekBar.isPlay()) {
+                        audioViewHolder.seekBar.startPlay();
                         audioViewHolder.ivAudioPlay.setImageResource(R.drawable.inline_audio_pause_normal);
                     } else {
                         audioViewHolder.tvAudioTimes.setText(TimeFormatter.formatDuration(finalDuration));
-                        audioViewHolder.seekBar.ʽ();
+                        audioViewHolder.seekBar.stopPlay();
                         audioViewHolder.ivAudioPlay.setImageResource(R.drawable.inline_audio_play_normal);
                     }
                 }

@@ -36,16 +36,16 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
 		// Recordings go under the public Movies directory. Photos and covers go under Pictures.
 		cameraView.setSaveVideoPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath());
-		cameraView.setLeftClickListener(new com.cjt2325.cameralibrary.a.u2bd() {
+		cameraView.setLeftClickListener(new com.cjt2325.cameralibrary.listener.ClickListener() {
 			@Override
-			public void ʻ() {
+			public void onClick() {
 				finish();
 			}
 		});
 
-		cameraView.setCameraLisenter(new com.cjt2325.cameralibrary.a.u2bb() {
+		cameraView.setCameraLisenter(new com.cjt2325.cameralibrary.listener.JCameraListener() {
 			@Override
-			public void ʻ(Bitmap bitmap) {
+			public void captureSuccess(Bitmap bitmap) {
 
 				Log.d(TAG, "bitmap = " + bitmap.getWidth());
 
@@ -55,7 +55,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void ʻ(String url, Bitmap bitmap) {
+			public void recordSuccess(String url, Bitmap bitmap) {
 
 				Log.d(TAG, "recordSuccess(), url = " + url + ", bitmap = " + (bitmap == null ? "null" : bitmap.getWidth()));
 				returnVideoResult(url, bitmap);
@@ -67,15 +67,15 @@ public class VideoRecorderActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// Called on every resume and matched by ʽ on every pause.
-		cameraView.ʼ();
+		// Called on every resume and matched by onPause on every pause.
+		cameraView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		cameraView.ʽ();
+		cameraView.onPause();
 	}
 
 	private void returnPictureResult(String path) {
