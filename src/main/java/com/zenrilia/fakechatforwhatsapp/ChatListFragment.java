@@ -22,7 +22,6 @@ import butterknife.Unbinder;
 
 import com.allen.library.SuperButton;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.zenrilia.fakechatforwhatsapp.base.BaseFragment;
 import com.zenrilia.fakechatforwhatsapp.guide.GuideActivity;
 import com.zenrilia.fakechatforwhatsapp.model.FakeChatSettings;
@@ -199,7 +198,7 @@ public class ChatListFragment extends BaseFragment {
                 Glide.with(getActivity())
                         .load(new File(settings.getSessionPhoto()))
                         .placeholder(R.drawable.ic_select_profile)
-                        .transform(new Transformation[]{new CropCircleTransformation()})
+                        .transform(new CropCircleTransformation())
                         .into(viewHolder.avatarView);
             } else {
                 Glide.with(getActivity()).clear(viewHolder.avatarView);

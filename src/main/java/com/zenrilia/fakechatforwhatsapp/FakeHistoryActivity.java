@@ -70,7 +70,7 @@ public class FakeHistoryActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 FakeHistoryModel history = histories.get(position);
                 ScreenShotResultActivity.start(FakeHistoryActivity.this,
-                        new ArrayList<String>(Arrays.asList(new String[]{history.getFakePic().getPath() })));
+                        new ArrayList<String>(Arrays.asList(history.getFakePic().getPath())));
             }
 
             @Override

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.allen.library.SuperButton;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdLayout;
@@ -132,7 +131,7 @@ public class NewChatActivity extends BaseActivity {
             Glide.with(this)
                     .load(new File(avatarPath))
                     .placeholder(R.drawable.ic_select_profile)
-                    .transform(new Transformation[]{new CropCircleTransformation()})
+                    .transform(new CropCircleTransformation())
                     .into(stvPhoto.getRightIconIV());
         }
     }
@@ -196,7 +195,7 @@ public class NewChatActivity extends BaseActivity {
             finish();
         } else {
             settings.setId(sessionId);
-            DatabaseManager.getInstance().deleteChatSettings(settings);
+            DatabaseManager.getInstance().updateChatSettings(settings);
             EventBus.getDefault().post(new CallRecord());
             EventBus.getDefault().post(new ChatMessage());
             finish();
@@ -238,7 +237,7 @@ public class NewChatActivity extends BaseActivity {
                 Glide.with(this)
                         .load(new File(avatarPath))
                         .placeholder(R.drawable.ic_select_profile)
-                        .transform(new Transformation[]{new CropCircleTransformation()})
+                        .transform(new CropCircleTransformation())
                         .into(stvPhoto.getRightIconIV());
             }
             Logger.d("avatarUrl == " + avatarPath);

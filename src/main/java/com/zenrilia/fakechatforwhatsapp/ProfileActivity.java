@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.Transformation;
 import com.allen.library.SuperTextView;
 import com.orhanobut.logger.Logger;
 import com.zenrilia.fakechatforwhatsapp.base.BaseActivity;
@@ -102,12 +101,12 @@ public class ProfileActivity extends BaseActivity {
             com.bumptech.glide.Glide.with(this)
                     .load(new File(avatarPath))
                     .placeholder(R.drawable.pic)
-                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())
                     .into(ivAvater);
         } else {
             com.bumptech.glide.Glide.with(this)
-                    .load(Integer.valueOf(R.drawable.pic))
-                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                    .load(R.drawable.pic)
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())
                     .into(ivAvater);
         }
 
@@ -183,7 +182,7 @@ public class ProfileActivity extends BaseActivity {
                 com.bumptech.glide.Glide.with(this)
                         .load(new File(avatarUrl))
                         .placeholder(R.drawable.pic)
-                        .transform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())
                         .into(ivAvater);
             }
 

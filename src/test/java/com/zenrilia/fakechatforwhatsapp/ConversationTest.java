@@ -120,7 +120,7 @@ public class ConversationTest {
             chat.setTyping(0);
             chat.setOnline(step == 0 ? 1 : 0);
             chat.setStatusText(step == 2 ? "" : "busy");
-            DatabaseManager.getInstance().deleteChatSettings(chat); // the editor's update call
+            DatabaseManager.getInstance().updateChatSettings(chat); // the editor's update call
             EventBus.getDefault().post(new ChatMessage());
             lines.add(lastSeen.isShown() ? lastSeen.getText().toString() : "-");
         }

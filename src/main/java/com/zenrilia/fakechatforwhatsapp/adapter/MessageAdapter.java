@@ -16,7 +16,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.zenrilia.fakechatforwhatsapp.EditConversationActivity;
 import com.zenrilia.fakechatforwhatsapp.GalleryActivity;
@@ -249,15 +248,15 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                 }
                 if (TextUtils.isEmpty(userAvatarPath)) {
                     Glide.with(audioViewHolder.ivAvatar.getContext())
-                            .load(Integer.valueOf(R.drawable.pic))
+                            .load(R.drawable.pic)
                             .placeholder(R.drawable.pic)
-                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .transform(new CropCircleTransformation())
                             .into(audioViewHolder.ivAvatar);
                 } else {
                     Glide.with(audioViewHolder.ivAvatar.getContext())
                             .load(new File(userAvatarPath))
                             .placeholder(R.drawable.pic)
-                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .transform(new CropCircleTransformation())
                             .into(audioViewHolder.ivAvatar);
                 }
                 audioViewHolder.ivAvatar.setOnClickListener(new View.OnClickListener() {
@@ -289,13 +288,13 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                     Glide.with(audioViewHolder.ivAvatar.getContext())
                             .load(new File(sessionPhoto))
                             .placeholder(R.drawable.pic)
-                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .transform(new CropCircleTransformation())
                             .into(audioViewHolder.ivAvatar);
                 } else {
                     Glide.with(audioViewHolder.ivAvatar.getContext())
                             .load(Uri.parse("file:///android_asset/ic_default_person.png"))
                             .placeholder(R.drawable.pic)
-                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .transform(new CropCircleTransformation())
                             .into(audioViewHolder.ivAvatar);
                 }
                 // This clears the avatar listener that an outgoing bind may have left on this

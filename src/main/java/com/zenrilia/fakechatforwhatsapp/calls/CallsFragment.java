@@ -158,7 +158,7 @@ public class CallsFragment extends BaseFragment {
                 com.bumptech.glide.Glide.with(CallsFragment.this.getContext())
                         .load(new File(item.getUserPhoto()))
                         .placeholder(R.drawable.ic_select_profile)
-                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())
                         .into(holder.avatarView);
             } else {
                 holder.avatarView.setImageResource(R.drawable.ic_select_profile);

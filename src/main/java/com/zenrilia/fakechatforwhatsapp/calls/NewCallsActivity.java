@@ -153,7 +153,7 @@ public class NewCallsActivity extends BaseActivity {
                 com.bumptech.glide.Glide.with(this)
                         .load(new File(userPhoto))
                         .placeholder(R.drawable.ic_select_profile)
-                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())
                         .into(stvPhoto.getRightIconIV());
             }
             setCallTypeIcon();
@@ -412,7 +412,7 @@ public class NewCallsActivity extends BaseActivity {
                 com.bumptech.glide.Glide.with(this)
                         .load(new File(userPhoto))
                         .placeholder(R.drawable.ic_select_profile)
-                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation()})
+                        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())
                         .into(stvPhoto.getRightIconIV());
             }
             Logger.d("avatarUrl == " + userPhoto);

@@ -300,9 +300,9 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
             com.bumptech.glide.Glide.with(this)
                     .load(new File(avatarPath))
                     .placeholder(R.drawable.ic_select_profile)
-                    .transform(new com.bumptech.glide.load.Transformation[]{
+                    .transform(
                             new GlideCircleStrokeTransform(this, ToastUtils.dpToPx(0.5f), Color.WHITE)
-                    })
+                    )
                     .into(ivAvatar);
         }
 
@@ -616,9 +616,9 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
                 com.bumptech.glide.Glide.with(this)
                         .load(new File(avatarPath))
                         .placeholder(R.drawable.ic_select_profile)
-                        .transform(new com.bumptech.glide.load.Transformation[]{
+                        .transform(
                                 new GlideCircleStrokeTransform(this, ToastUtils.dpToPx(0.5f), Color.WHITE)
-                        })
+                        )
                         .into(ivAvatar);
             }
             com.orhanobut.logger.Logger.d("avatarUrl == " + avatarPath);
@@ -691,9 +691,9 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
                 com.bumptech.glide.Glide.with(WhatsAppApplication.getContext()) // 使用全局context
                         .load(new File(viewerUser.getUserPhoto()))
                         .placeholder(R.drawable.ic_select_profile)
-                        .transform(new com.bumptech.glide.load.Transformation[]{
+                        .transform(
                                 new jp.wasabeef.glide.transformations.CropCircleTransformation()
-                        })
+                        )
                         .into(viewHolder.avatarView);
             } else {
                 viewHolder.avatarView.setImageResource(R.drawable.ic_select_profile);

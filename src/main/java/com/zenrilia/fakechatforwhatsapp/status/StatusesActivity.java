@@ -25,7 +25,6 @@ import de.greenrobot.event.EventBus;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 
 import com.zenrilia.fakechatforwhatsapp.R;
 import com.zenrilia.fakechatforwhatsapp.base.BaseFragment;
@@ -330,14 +329,14 @@ public class StatusesActivity extends SingleFragmentActivity {
                     Glide.with(getActivity())
                             .load(new File(detail.getVideoUrl()))
                             .placeholder(R.drawable.ic_select_profile)
-                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .transform(new CropCircleTransformation())
                             .into(viewHolder.avatarView);
 
                 } else if (detail.getStatusDetailType() == 1) {
                     Glide.with(getActivity())
                             .load(new File(detail.getPicture()))
                             .placeholder(R.drawable.ic_select_profile)
-                            .transform(new Transformation[]{new CropCircleTransformation()})
+                            .transform(new CropCircleTransformation())
                             .into(viewHolder.avatarView);
                 }
                 // nameView shows the formatted viewer count, not a name.

@@ -50,13 +50,11 @@ public class DatabaseManager {
     }
 
     public void saveChatSettings(FakeChatSettings chatSettings) {
-        // The single entity is wrapped in a one-element array because this DAO call takes an
-        // array. saveStatusSettings and updateStatusSettings do the same.
-        daoSession.getFakeChatSettingsDao().insertInTx(new FakeChatSettings[]{chatSettings});
+        daoSession.getFakeChatSettingsDao().insertInTx(chatSettings);
     }
 
-    public void deleteChatSettings(FakeChatSettings chatSettings) {
-        daoSession.getFakeChatSettingsDao().updateInTx(new FakeChatSettings[]{chatSettings});
+    public void updateChatSettings(FakeChatSettings chatSettings) {
+        daoSession.getFakeChatSettingsDao().updateInTx(chatSettings);
     }
 
     public FakeChatSettings getChatSettings(Long id){
@@ -70,7 +68,7 @@ public class DatabaseManager {
     public List<FakeConversation> getConversations(Long chatSettingsId){
         return daoSession.getFakeConversationDao().queryBuilder()
                 .where(FakeConversationDao.Properties.sessionId.eq(chatSettingsId))
-                .orderAsc(new org.greenrobot.greendao.Property[]{FakeConversationDao.Properties.time})
+                .orderAsc(FakeConversationDao.Properties.time)
                 .list();
     }
 
@@ -177,11 +175,11 @@ public class DatabaseManager {
     }
 
     public void saveStatusSettings(FakeStatusSettings statusSettings) {
-        daoSession.getFakeStatusSettingsDao().insertInTx(new FakeStatusSettings[]{statusSettings});
+        daoSession.getFakeStatusSettingsDao().insertInTx(statusSettings);
     }
 
     public void updateStatusSettings(FakeStatusSettings statusSettings) {
-        daoSession.getFakeStatusSettingsDao().updateInTx(new FakeStatusSettings[]{statusSettings});
+        daoSession.getFakeStatusSettingsDao().updateInTx(statusSettings);
     }
 
     public void deleteStatusDetail(Long detailId) {

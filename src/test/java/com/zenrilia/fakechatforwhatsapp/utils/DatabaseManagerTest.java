@@ -44,7 +44,7 @@ public class DatabaseManagerTest {
 
         FakeChatSettings edited = db.getChatSettings(alice);
         edited.setSessionName("Alice B");
-        db.deleteChatSettings(edited); // the edit screen's save: updates the row
+        db.updateChatSettings(edited); // the edit screen's save: updates the row
         assertEquals("Alice B", db.getChatSettings(alice).getSessionName());
         assertEquals(2, db.getAllChatSettings().size());
 
