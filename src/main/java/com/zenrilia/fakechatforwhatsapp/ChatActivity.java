@@ -528,7 +528,7 @@ public class ChatActivity extends SingleFragmentActivity {
         private void sendAudioMessage(int senderType) {
             long currentTime = new Date().getTime();
             String message = "audio message,30";
-            FakeConversation mess = new FakeConversation(sessionId, message, 1, String.valueOf(currentTime), senderType, 2);
+            FakeConversation mess = new FakeConversation(sessionId, message, FakeConversation.MESSAGE_TYPE_AUDIO, String.valueOf(currentTime), senderType, FakeConversation.DELIVERY_STATUS_TYPE_READ);
             DatabaseManager.getInstance().saveConversation(mess);
             chatAdapter.addConversation(mess);
             chatsRecyclerView.scrollToPosition(conversations.size() - 1);
@@ -746,7 +746,7 @@ public class ChatActivity extends SingleFragmentActivity {
          */
         private void sendPicMessage(String pic) {
             long currentTime = new Date().getTime();
-            FakeConversation mess = new FakeConversation(sessionId, pic, 2, String.valueOf(currentTime), senderType, 2);
+            FakeConversation mess = new FakeConversation(sessionId, pic, FakeConversation.MESSAGE_TYPE_PIC, String.valueOf(currentTime), senderType, FakeConversation.DELIVERY_STATUS_TYPE_READ);
             DatabaseManager.getInstance().saveConversation(mess);
             chatAdapter.addConversation(mess);
             chatsRecyclerView.scrollToPosition(conversations.size() - 1);
@@ -792,7 +792,7 @@ public class ChatActivity extends SingleFragmentActivity {
             }
             // Clearing fires afterTextChanged, which switches the button back into mic mode.
             editText.setText("");
-            FakeConversation mess = new FakeConversation(sessionId, message, 0, String.valueOf(currentTime), senderType, 2);
+            FakeConversation mess = new FakeConversation(sessionId, message, FakeConversation.MESSAGE_TYPE_TEXT, String.valueOf(currentTime), senderType, FakeConversation.DELIVERY_STATUS_TYPE_READ);
             DatabaseManager.getInstance().saveConversation(mess);
             chatAdapter.addConversation(mess);
             chatsRecyclerView.scrollToPosition(conversations.size() - 1);

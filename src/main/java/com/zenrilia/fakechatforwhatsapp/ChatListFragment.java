@@ -177,9 +177,9 @@ public class ChatListFragment extends BaseFragment {
          * Status 2 and status 1 each have their own icon. Any other value falls back to v_1_gray.
          */
         private void setStatusIcon(ImageView statusView, FakeConversation conversation) {
-            if (conversation.getDeliveryStatus() == 2) {
+            if (conversation.getDeliveryStatus() == FakeConversation.DELIVERY_STATUS_TYPE_READ) {
                 statusView.setImageResource(R.drawable.v_2_blues);
-            } else if (conversation.getDeliveryStatus() == 1) {
+            } else if (conversation.getDeliveryStatus() == FakeConversation.DELIVERY_STATUS_TYPE_DELIVERED) {
                 statusView.setImageResource(R.drawable.v_2_gray);
             } else {
                 statusView.setImageResource(R.drawable.v_1_gray);
@@ -215,7 +215,7 @@ public class ChatListFragment extends BaseFragment {
                 viewHolder.messageView.setText(conversation.getMessage());
 
                 // The status icon appears only when getIsSend() is 0. Every other value hides it.
-                if (conversation.getIsSend() == 0) {
+                if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                     viewHolder.statusView.setVisibility(View.VISIBLE);
                     setStatusIcon(viewHolder.statusView, conversation);
                 } else {
@@ -224,11 +224,11 @@ public class ChatListFragment extends BaseFragment {
 
                 // Type 2 replaces the text with a fixed picture label. Type 1 shows a duration.
                 // All other types keep the raw message text set above.
-                if (conversation.getMessageType() == 2) {
+                if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_PIC) {
                     viewHolder.typeView.setVisibility(View.VISIBLE);
                     viewHolder.typeView.setImageResource(R.drawable.msg_status_cam);
                     viewHolder.messageView.setText(R.string.fragment_list_message_type_pic_default_label);
-                } else if (conversation.getMessageType() == 1) {
+                } else if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_AUDIO) {
                     viewHolder.typeView.setVisibility(View.VISIBLE);
                     viewHolder.typeView.setImageResource(R.drawable.mic);
                     // Stays 0 when there is no second field or it is not a number, so a malformed

@@ -171,11 +171,11 @@ public class EditConversationActivity extends BaseActivity {
 
     private void initContent() {
 
-        if (conversation.getMessageType() == 0) {
+        if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_TEXT) {
             etMessage.setText(conversation.getMessage());
             // Puts the cursor after the existing text instead of at the start.
             etMessage.setSelection(conversation.getMessage().length());
-        } else if (conversation.getMessageType() == 2) {
+        } else if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_PIC) {
             // For pictures the message is the image location. picPath starts from it and is
             // replaced by a new pick.
             picPath = conversation.getMessage();
@@ -204,7 +204,7 @@ public class EditConversationActivity extends BaseActivity {
 
             etMessage.setVisibility(View.GONE);
 
-        } else if (conversation.getMessageType() == 1) {
+        } else if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_AUDIO) {
             stvAudioTimes.setVisibility(View.VISIBLE);
             try {
                 // Audio messages are stored as "<label>,<seconds>", for example "audio
@@ -271,9 +271,9 @@ public class EditConversationActivity extends BaseActivity {
                 deliveryStatus++;
                 deliveryStatus = deliveryStatus % 3;
                 Logger.d("deliveryStatus == " + deliveryStatus);
-                if (deliveryStatus == 2) {
+                if (deliveryStatus == FakeConversation.DELIVERY_STATUS_TYPE_READ) {
                     stvDeliveryStatus.setRightIcon(R.drawable.v_2_blues);
-                } else if (deliveryStatus == 1) {
+                } else if (deliveryStatus == FakeConversation.DELIVERY_STATUS_TYPE_DELIVERED) {
                     stvDeliveryStatus.setRightIcon(R.drawable.v_2_gray);
                 } else {
                     stvDeliveryStatus.setRightIcon(R.drawable.v_1_gray);
@@ -362,12 +362,12 @@ public class EditConversationActivity extends BaseActivity {
     /**
      * Overwritten from the record by updateDeliveryIcon. The 2 only applies before that runs.
      */
-    private int deliveryStatus = 2;
+    private int deliveryStatus = FakeConversation.DELIVERY_STATUS_TYPE_READ;
     private void updateDeliveryIcon() {
         // Any status other than 1 or 2 shows the single grey tick.
-        if (conversation.getDeliveryStatus() == 2) {
+        if (conversation.getDeliveryStatus() == FakeConversation.DELIVERY_STATUS_TYPE_READ) {
             stvDeliveryStatus.setRightIcon(R.drawable.v_2_blues);
-        } else if (conversation.getDeliveryStatus() == 1) {
+        } else if (conversation.getDeliveryStatus() == FakeConversation.DELIVERY_STATUS_TYPE_DELIVERED) {
             stvDeliveryStatus.setRightIcon(R.drawable.v_2_gray);
         } else {
             stvDeliveryStatus.setRightIcon(R.drawable.v_1_gray);
@@ -411,16 +411,16 @@ public class EditConversationActivity extends BaseActivity {
         String message = etMessage.getText().toString().trim();
         // Only text messages reject empty input. Picture and audio messages replace the text
         // below.
-        if (conversation.getMessageType() == 0 && TextUtils.isEmpty(message)) {
+        if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_TEXT && TextUtils.isEmpty(message)) {
             ToastUtils.showToast(this, R.string.toast_tip_message_not_empty);
             return;
         }
 
-        if (conversation.getMessageType() == 2) {
+        if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_PIC) {
             message = picPath;
         }
 
-        if (conversation.getMessageType() == 1) {
+        if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_AUDIO) {
             // Keeps the "<label>,<seconds>" shape that initContent parses back.
             message = "audio message," + audioSeconds;
         }
@@ -429,7 +429,7 @@ public class EditConversationActivity extends BaseActivity {
                 conversation.getSessionId(), message,
                 conversation.getMessageType(),
                 time,
-                senderSide ? 0 : 1,
+                senderSide ? FakeConversation.SEND_RECEIVE_TYPE_SEND : FakeConversation.SEND_RECEIVE_TYPE_RECEIVE,
                 deliveryStatus);
 
         DatabaseManager.getInstance().updateConversation(updateConversation);

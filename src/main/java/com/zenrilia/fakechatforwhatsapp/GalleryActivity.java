@@ -154,7 +154,7 @@ public class GalleryActivity extends BaseActivity {
                 Intent shareIntent;
 
                 File picFile = new File(galleryFragment.getPath());
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".image_provider", picFile) : Uri.fromFile(picFile);
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".image_provider", picFile) : Uri.fromFile(picFile);
 
                 shareIntent = new Intent();
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -207,7 +207,7 @@ public class NewChatActivity extends BaseActivity {
         ISListConfig config = new ISListConfig.Builder()
                 .multiSelect(false)
                 .rememberSelected(false)
-                .statusBarColor(-1)
+                .statusBarColor(Color.WHITE)
                 .toolbarColor(Color.parseColor("#ff044d42"))
                 .backResId(R.drawable.ic_arrow_back_white)
                 .title(getString(R.string.activity_new_chat_select_photo))

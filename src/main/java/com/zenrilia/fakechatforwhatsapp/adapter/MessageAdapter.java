@@ -115,10 +115,10 @@ public class MessageAdapter  extends RecyclerView.Adapter {
     private void setDeliveryStatusIcon(ImageView imageView, FakeConversation conversation) {
         // Status 2 shows the blue double icon and 1 shows the gray double icon. Every other value,
         // including 0 and negatives, shows the single gray icon.
-        if (conversation.getDeliveryStatus() == 2) {
+        if (conversation.getDeliveryStatus() == FakeConversation.DELIVERY_STATUS_TYPE_READ) {
             imageView.setImageResource(R.drawable.v_2_blues);
 
-        } else if (conversation.getDeliveryStatus() == 1) {
+        } else if (conversation.getDeliveryStatus() == FakeConversation.DELIVERY_STATUS_TYPE_DELIVERED) {
             imageView.setImageResource(R.drawable.v_2_gray);
         } else {
             imageView.setImageResource(R.drawable.v_1_gray);
@@ -169,7 +169,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             // from its last bind.
             picViewHolder.itemMessagePicContainer.removeAllViews();
             //收发调换
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 picViewHolder.itemMessagePicContainer.addView(picViewHolder.space);
                 picViewHolder.itemMessagePicContainer.addView(picViewHolder.forwardContainer);
                 picViewHolder.itemMessagePicContainer.addView(picViewHolder.picContainer);
@@ -221,7 +221,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             String audio = conversation.getMessage();
             // The outer container and the inner left/right pair are both rebuilt, which mirrors
             // the audio bubble between the two sides.
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 audioViewHolder.itemMessageAudioContainer.removeAllViews();
                 audioViewHolder.itemMessageAudioContainer.addView(audioViewHolder.space);
                 audioViewHolder.itemMessageAudioContainer.addView(audioViewHolder.audioContainer);
@@ -379,7 +379,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             String message = conversation.getMessage();
             applyEmojiSize(textViewHolder.chatTV, message);
             textViewHolder.itemMessageTextContainer.removeAllViews();
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 textViewHolder.itemMessageTextContainer.addView(textViewHolder.space);
                 textViewHolder.itemMessageTextContainer.addView(textViewHolder.textContainer);
                 // Outgoing text is capped narrower than incoming text. See the constructor for how
@@ -442,7 +442,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         if (position == 0) {
             lineHeader.setVisibility(View.GONE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
                 setPaddings(view, ToastUtils.dpToPx(10f), ToastUtils.dpToPx(4f), ToastUtils.dpToPx(18f),
                         ToastUtils.dpToPx(4f));
@@ -457,7 +457,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             //交叉消息
             lineHeader.setVisibility(View.VISIBLE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
                 setPaddings(view, ToastUtils.dpToPx(10f), ToastUtils.dpToPx(4f), ToastUtils.dpToPx(18f),
                         ToastUtils.dpToPx(4f));
@@ -472,7 +472,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             // Continuation bubbles hide the header line. Only a side change shows it.
             lineHeader.setVisibility(View.GONE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.green_msg);
                 setMargins(view, 0, ToastUtils.dpToPx(0.5f), ToastUtils.dpToPx(17f), ToastUtils.dpToPx(0.5f));
             } else {
@@ -496,7 +496,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         if (position == 0) {
             lineHeader.setVisibility(View.GONE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
                 setPaddings(view, ToastUtils.dpToPx(4f), ToastUtils.dpToPx(4f), ToastUtils.dpToPx(10f),
                         ToastUtils.dpToPx(4f));
@@ -511,7 +511,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             //交叉消息
             lineHeader.setVisibility(View.VISIBLE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
                 setPaddings(view, ToastUtils.dpToPx(4f), ToastUtils.dpToPx(4f), ToastUtils.dpToPx(10f),
                         ToastUtils.dpToPx(4f));
@@ -525,7 +525,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         } else {
             lineHeader.setVisibility(View.GONE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.green_msg);
                 setMargins(view, ToastUtils.dpToPx(10f), ToastUtils.dpToPx(0.5f), ToastUtils.dpToPx(17f),
                         ToastUtils.dpToPx(0.5f));
@@ -550,7 +550,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         if (position == 0) {
             lineHeader.setVisibility(View.GONE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
                 setPaddings(view, ToastUtils.dpToPx(4f), ToastUtils.dpToPx(4f), ToastUtils.dpToPx(10f),
                         ToastUtils.dpToPx(4f));
@@ -565,7 +565,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
             //交叉消息
             lineHeader.setVisibility(View.VISIBLE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.balloon_outgoing_normal);
                 setPaddings(view, ToastUtils.dpToPx(4f), ToastUtils.dpToPx(4f), ToastUtils.dpToPx(10f),
                         ToastUtils.dpToPx(4f));
@@ -579,7 +579,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         } else {
             lineHeader.setVisibility(View.GONE);
             //发送消息
-            if (conversation.getIsSend() == 0) {
+            if (conversation.getIsSend() == FakeConversation.SEND_RECEIVE_TYPE_SEND) {
                 view.setBackgroundResource(R.drawable.green_msg);
                 setMargins(view, ToastUtils.dpToPx(10f), ToastUtils.dpToPx(0.5f), ToastUtils.dpToPx(17f),
                         ToastUtils.dpToPx(0.5f));
@@ -604,9 +604,9 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         FakeConversation conversation = conversations.get(position);
         // Message type 2 is a picture and 1 is audio. Every other value, including 0, renders as
         // text.
-        if (conversation.getMessageType() == 2) {
+        if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_PIC) {
             return TYPE_PIC;
-        } else if (conversation.getMessageType() == 1) {
+        } else if (conversation.getMessageType() == FakeConversation.MESSAGE_TYPE_AUDIO) {
             return TYPE_AUDIO;
         }
         return TYPE_TEXT;

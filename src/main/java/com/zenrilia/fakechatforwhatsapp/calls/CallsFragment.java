@@ -173,9 +173,9 @@ public class CallsFragment extends BaseFragment {
             });
 
             // 0 is outgoing, 1 is incoming, and any other value is shown as missed.
-            if (item.getCallType() == 0) {
+            if (item.getCallType() == FakeCalls.CALL_TYPE_CALL) {
                 holder.callTypeView.setImageResource(R.drawable.call_out);
-            } else if (item.getCallType() == 1) {
+            } else if (item.getCallType() == FakeCalls.CALL_TYPE_ANSWER_THE_PHONE) {
                 holder.callTypeView.setImageResource(R.drawable.call_inc);
             } else {
                 holder.callTypeView.setImageResource(R.drawable.call_missed);
@@ -191,7 +191,7 @@ public class CallsFragment extends BaseFragment {
 
             // Any phoneType other than 0 is treated as video, both for this icon and for the
             // preview screen opened on tap.
-            if (item.getPhoneType() == 0) {
+            if (item.getPhoneType() == FakeCalls.PHONE_TYPE_NORMAL) {
                 holder.phoneTypeView.setImageResource(R.drawable.ic_groupcall_voice);
             } else {
                 holder.phoneTypeView.setImageResource(R.drawable.ic_groupcall_video);
@@ -200,7 +200,7 @@ public class CallsFragment extends BaseFragment {
             holder.phoneTypeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (item.getPhoneType() == 0) {
+                    if (item.getPhoneType() == FakeCalls.PHONE_TYPE_NORMAL) {
                         CallingPreviewActivity.start(CallsFragment.this.getActivity(), item.getId());
                     } else {
                         CallingVideoPreviewActivity.start(CallsFragment.this.getActivity(), item.getId());

@@ -85,8 +85,8 @@ public class NewCallsActivity extends BaseActivity {
 
     private int count = 1;
 
-    private int callType = 0;//0 呼出；1 呼入； 2 错过
-    private int phoneType = 0;// 0 语音电话；1 视频电话
+    private int callType = FakeCalls.CALL_TYPE_CALL;//0 呼出；1 呼入； 2 错过
+    private int phoneType = FakeCalls.PHONE_TYPE_NORMAL;// 0 语音电话；1 视频电话
 
     public static void startNewCalls(Context context) {
         Intent intent = new Intent(context, NewCallsActivity.class);
@@ -179,9 +179,9 @@ public class NewCallsActivity extends BaseActivity {
                 callType++;
                 callType = callType % 3;
                 Logger.d("callType == " + callType);
-                if (callType == 0) {
+                if (callType == FakeCalls.CALL_TYPE_CALL) {
                     stvAnswerOrCall.setRightIcon(R.drawable.call_out);
-                } else if (callType == 1) {
+                } else if (callType == FakeCalls.CALL_TYPE_ANSWER_THE_PHONE) {
                     stvAnswerOrCall.setRightIcon(R.drawable.call_inc);
                 } else {
                     stvAnswerOrCall.setRightIcon(R.drawable.call_missed);
@@ -196,7 +196,7 @@ public class NewCallsActivity extends BaseActivity {
                 phoneType++;
                 phoneType = phoneType % 2;
                 Logger.d("phoneType == " + phoneType);
-                if (phoneType == 0) {
+                if (phoneType == FakeCalls.PHONE_TYPE_NORMAL) {
                     stvRegularOrVideoCall.setRightIcon(R.drawable.ic_groupcall_voice);
                 } else {
                     stvRegularOrVideoCall.setRightIcon(R.drawable.ic_groupcall_video);
@@ -246,11 +246,11 @@ public class NewCallsActivity extends BaseActivity {
      * A stored value outside 0..2 leaves the icon as it was, but callType still takes that value.
      */
     private void setCallTypeIcon() {
-        if (calls.getCallType() == 0) {
+        if (calls.getCallType() == FakeCalls.CALL_TYPE_CALL) {
             stvAnswerOrCall.setRightIcon(R.drawable.call_out);
-        } else if (calls.getCallType() == 1) {
+        } else if (calls.getCallType() == FakeCalls.CALL_TYPE_ANSWER_THE_PHONE) {
             stvAnswerOrCall.setRightIcon(R.drawable.call_inc);
-        } else if (calls.getCallType() == 2) {
+        } else if (calls.getCallType() == FakeCalls.CALL_TYPE_ANSWER_THE_PHONE_MISSED) {
             stvAnswerOrCall.setRightIcon(R.drawable.call_missed);
         }
         callType = calls.getCallType();
@@ -261,9 +261,9 @@ public class NewCallsActivity extends BaseActivity {
      * value.
      */
     private void setPhoneTypeIcon() {
-        if (calls.getPhoneType() == 0) {
+        if (calls.getPhoneType() == FakeCalls.PHONE_TYPE_NORMAL) {
             stvRegularOrVideoCall.setRightIcon(R.drawable.ic_groupcall_voice);
-        } else if (calls.getPhoneType() == 1) {
+        } else if (calls.getPhoneType() == FakeCalls.PHONE_TYPE_VIDEO) {
             stvRegularOrVideoCall.setRightIcon(R.drawable.ic_groupcall_video);
         }
         phoneType = calls.getPhoneType();
@@ -377,11 +377,11 @@ public class NewCallsActivity extends BaseActivity {
         com.yuyh.library.imgsel.config.ISListConfig isListConfig = new com.yuyh.library.imgsel.config.ISListConfig.Builder()
                 .multiSelect(false)
                 .rememberSelected(false)
-                .statusBarColor(-1)
+                .statusBarColor(Color.WHITE)
                 .toolbarColor(Color.parseColor("#ff044d42"))
                 .backResId(R.drawable.ic_arrow_back_white)
                 .title(getString(R.string.activity_new_chat_select_photo))
-                .titleColor(-1)
+                .titleColor(Color.WHITE)
                 .btnBgColor(Color.parseColor("#ff065d54"))
                 .crop(1, 1, 200, 200)
                 .needCrop(true)

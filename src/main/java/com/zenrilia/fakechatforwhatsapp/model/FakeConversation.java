@@ -22,7 +22,7 @@ public class FakeConversation implements Parcelable {
     public static final int MESSAGE_TYPE_PIC = 2;
 
     public static final int DELIVERY_STATUS_TYPE_UNREAD = 0;
-    public static final int DELIVERY_STATUS_TYPE_CHAT_LIST = 1;
+    public static final int DELIVERY_STATUS_TYPE_DELIVERED = 1;
     public static final int DELIVERY_STATUS_TYPE_READ = 2;
 
     private Long id;
@@ -91,7 +91,7 @@ public class FakeConversation implements Parcelable {
      * True only for 0, which is SEND_RECEIVE_TYPE_SEND; every other value counts as received.
      */
     public boolean isSendType() {
-        return this.isSend == 0;
+        return this.isSend == SEND_RECEIVE_TYPE_SEND;
     }
 
     @Override

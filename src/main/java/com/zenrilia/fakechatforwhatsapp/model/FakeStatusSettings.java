@@ -52,7 +52,7 @@ public class FakeStatusSettings implements Parcelable{
     public boolean isMe() {
         // Only the exact value 1 (TYPE_STATUS_ME) counts. Every other int, including
         // TYPE_STATUS_FRIENDS, reads as false.
-        return isMe == 1;
+        return isMe == TYPE_STATUS_ME;
     }
 
     public void setStatusSettingsName(String statusSettingsName) {

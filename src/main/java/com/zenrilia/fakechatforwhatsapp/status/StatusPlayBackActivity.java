@@ -120,7 +120,7 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
                 // once and the bar would advance twice as fast.
                 progressHandler.removeMessages(1);
 
-                if (statusType == 0) { // 视频
+                if (statusType == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO) { // 视频
                     int currentPosition = videoView.getCurrentPosition();
                     int total = videoView.getDuration();
                     // Percent of the clip played, e.g. 2500 ms of a 10000 ms clip gives 25.
@@ -132,7 +132,7 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
                         progressHandler.sendEmptyMessageDelayed(1, 50); // 继续发下一次Msg
                     }
 
-                } else if (statusType == 1) { // 图片
+                } else if (statusType == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE) { // 图片
                     // Pictures have no duration of their own: 100 steps of 50 ms each, so a
                     // picture stays up for about 5 seconds before advancing.
                     if (progressCount < 100) {
@@ -394,12 +394,12 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
 
         }
 
-        if (statusType == 0) { // 视频
+        if (statusType == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO) { // 视频
             videoView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.INVISIBLE);
             videoView.setVideoURI(Uri.parse(currentDetail.getVideoUrl()));
 
-        } else if (statusType == 1) { // 图片
+        } else if (statusType == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE) { // 图片
             videoView.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(this)
@@ -440,14 +440,14 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
         }
 
         if (playStatusMode) {
-            if (statusType == 0) {
+            if (statusType == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO) {
                 boolean canPause = videoView.canPause();
 
                 if (canPause) {
                     videoView.stopPlayback();
                     progressHandler.removeMessages(1);
                 }
-            } else if (statusType == 1) {
+            } else if (statusType == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE) {
                 progressHandler.removeMessages(1);
             }
             // progressCount is reset so the next picture starts its 5-second count from 0. Moving
@@ -582,7 +582,7 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
         com.yuyh.library.imgsel.config.ISListConfig config = new com.yuyh.library.imgsel.config.ISListConfig.Builder()
                 .multiSelect(false)
                 .rememberSelected(false)
-                .statusBarColor(-1)
+                .statusBarColor(Color.WHITE)
                 .toolbarColor(Color.parseColor("#ff044d42"))
                 .backResId(R.drawable.ic_arrow_back_white)
                 .title(getString(R.string.activity_new_chat_select_photo))

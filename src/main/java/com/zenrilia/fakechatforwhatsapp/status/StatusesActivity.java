@@ -325,14 +325,14 @@ public class StatusesActivity extends SingleFragmentActivity {
                 // Type 0 (video) takes the avatar from getVideoUrl and type 1 (picture) from
                 // getPicture. Any other type loads nothing, so the image view keeps what it showed
                 // before.
-                if (detail.getStatusDetailType() == 0) {
+                if (detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO) {
                     Glide.with(getActivity())
                             .load(new File(detail.getVideoUrl()))
                             .placeholder(R.drawable.ic_select_profile)
                             .transform(new CropCircleTransformation())
                             .into(viewHolder.avatarView);
 
-                } else if (detail.getStatusDetailType() == 1) {
+                } else if (detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE) {
                     Glide.with(getActivity())
                             .load(new File(detail.getPicture()))
                             .placeholder(R.drawable.ic_select_profile)

@@ -85,7 +85,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
 			detail.setStatusSettingsId(statusSettings.getId());
 		}
 		detail.setPicture(path);
-		detail.setStatusDetailType(1);
+		detail.setStatusDetailType(FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE);
 
 		Intent intent = new Intent();
 		intent.putExtra("extra_data", detail);
@@ -119,7 +119,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
 		detail.setVideoUrl(url);
 		// Fixed at 30 for every clip. The recording's real length is not read.
 		detail.setVideoDuration(30L);
-		detail.setStatusDetailType(0);
+		detail.setStatusDetailType(FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO);
 
 		Intent intent = new Intent();
 		intent.putExtra("extra_data", detail);

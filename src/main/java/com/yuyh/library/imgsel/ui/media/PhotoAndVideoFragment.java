@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -187,7 +188,7 @@ public class PhotoAndVideoFragment extends Fragment implements View.OnClickListe
                 PhotoAndVideoFragment.this.albums = new ArrayList<>(albums);
                 albumPopup = new AlbumPopupWindow(getActivity(), PhotoAndVideoFragment.this.albums);
                 albumPopup.setAnimationStyle(R2.style.PopupAnimBottom);
-                albumPopup.setBackgroundDrawable(new ColorDrawable(0));
+                albumPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 albumPopup.getAdapterHelper().setAlbumSelectListener(PhotoAndVideoFragment.this);
                 albumPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
