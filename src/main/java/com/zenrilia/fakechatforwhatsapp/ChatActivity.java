@@ -325,8 +325,8 @@ public class ChatActivity extends SingleFragmentActivity {
         }
 
         @SuppressLint("RestrictedApi")
-        private void updateSendButton(String editable) {
-            if (editable.length() == 0) {
+        private void updateSendButton(String text) {
+            if (text.length() == 0) {
                 showMicButton();
                 setAttachButtonsVisible(true);
                 floatingSendLeftButton.setVisibility(View.GONE);
@@ -1006,10 +1006,10 @@ public class ChatActivity extends SingleFragmentActivity {
              * continues.
              */
             protected String capture(Void... params) {
-                int circle = 0;
+                int round = 0;
                 while (true) {
-                    circle++;
-                    if (circle <= 3) {
+                    round++;
+                    if (round <= 3) {
                         if (keyboardVisible) {
                             // Hide keyboard
                             activity.runOnUiThread(new Runnable() {
@@ -1047,8 +1047,7 @@ public class ChatActivity extends SingleFragmentActivity {
                 // Canvas bitmap
                 Bitmap bitmap = MediaUtils.captureView(root);
                 // Captures rootContainer after the waits above.
-                String path = MediaUtils.saveBitmap(activity, screenshotFilePrefix(), bitmap);
-                return path;
+                return MediaUtils.saveBitmap(activity, screenshotFilePrefix(), bitmap);
             }
 
             @Override

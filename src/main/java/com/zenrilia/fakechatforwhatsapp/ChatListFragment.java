@@ -234,15 +234,15 @@ public class ChatListFragment extends BaseFragment {
                     // Stays 0 when there is no second field or it is not a number, so a malformed
                     // message shows a zero duration instead of crashing. For example, "x,4500"
                     // parses to 4500.
-                    long d = 0;
+                    long seconds = 0;
                     try {
                         // voice messages keep their duration after the comma
                         String[] split = conversation.getMessage().split(",");
-                        d = Long.parseLong(split[1]);
+                        seconds = Long.parseLong(split[1]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    viewHolder.messageView.setText(TimeFormatter.formatDuration(d));
+                    viewHolder.messageView.setText(TimeFormatter.formatDuration(seconds));
                 } else {
                     viewHolder.typeView.setVisibility(View.GONE);
                 }

@@ -20,15 +20,15 @@ public class ChatListFragment_ViewBinding implements Unbinder {
 
     private View guideView;
 
-    public ChatListFragment_ViewBinding(final ChatListFragment target, View view) {
+    public ChatListFragment_ViewBinding(final ChatListFragment target, View source) {
         this.target = target;
-        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'",
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'",
                 RecyclerView.class);
-        View view1 = Utils.findRequiredView(view, R.id.sb_guide, "field 'superButton' and method 'onViewClicked'");
-        target.superButton = Utils.castView(view1, R.id.sb_guide, "field 'superButton'", SuperButton.class);
-        this.guideView = view1;
+        View view = Utils.findRequiredView(source, R.id.sb_guide, "field 'superButton' and method 'onViewClicked'");
+        target.superButton = Utils.castView(view, R.id.sb_guide, "field 'superButton'", SuperButton.class);
+        this.guideView = view;
         // Rapid repeated taps are debounced before onViewClicked runs.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

@@ -299,7 +299,7 @@ public class EditConversationActivity extends BaseActivity {
 
         // The dialog is reused for a duration: its hour field carries minutes and its minute field
         // carries seconds. The dialog's own seconds are ignored.
-        TimePickerDialog dpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePickerDialog view, int hourOfDay,int minute, int second) {
                 // Example: hour field 2 and minute field 5 give 2 * 60 + 5 = 125 seconds.
@@ -308,7 +308,7 @@ public class EditConversationActivity extends BaseActivity {
             }
         }, minutePart, secondPart, true);
 
-        dpd.show(getSupportFragmentManager(), "TimePickerDialog2");
+        timePicker.show(getSupportFragmentManager(), "TimePickerDialog2");
     }
 
     /**
@@ -344,7 +344,7 @@ public class EditConversationActivity extends BaseActivity {
      * label is then refreshed from it.
      */
     private void showTimePicker(int year, int month, int dayOfMonth, int h, int min) {
-        TimePickerDialog dpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePickerDialog view, int hour,int minute, int second) {
                 String resultTime = year + "-" + month + "-"
@@ -356,7 +356,7 @@ public class EditConversationActivity extends BaseActivity {
                 updateTimeText();
             }
         }, h, min, true);
-        dpd.show(getSupportFragmentManager(), "TimePickerDialog");
+        timePicker.show(getSupportFragmentManager(), "TimePickerDialog");
     }
 
     /**
@@ -425,14 +425,14 @@ public class EditConversationActivity extends BaseActivity {
             message = "audio message," + audioSeconds;
         }
 
-        FakeConversation updateConversation = new FakeConversation(conversation.getId(),
+        FakeConversation updatedConversation = new FakeConversation(conversation.getId(),
                 conversation.getSessionId(), message,
                 conversation.getMessageType(),
                 time,
                 senderSide ? FakeConversation.SEND_RECEIVE_TYPE_SEND : FakeConversation.SEND_RECEIVE_TYPE_RECEIVE,
                 deliveryStatus);
 
-        DatabaseManager.getInstance().updateConversation(updateConversation);
+        DatabaseManager.getInstance().updateConversation(updatedConversation);
         EventBus.getDefault().post(new ContactInfo());
         finish();
     }

@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick({R.id.iv_create_chat})
     public void onViewClicked() {
-        int result;
+        int meIndex;
         switch (currentTab) {
             case 0:
                 startActivity(new Intent(MainActivity.this, NewChatActivity.class));
@@ -328,15 +328,15 @@ public class MainActivity extends BaseActivity {
                     NewStatusActivity.start(this, 0);
                 } else {
                     // Falls back to the first entry when no setting isMe.
-                    result = 0;
+                    meIndex = 0;
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).isMe()) {
-                            result = i;
+                            meIndex = i;
                             break;
                         }
                     }
                     // Existing settings pass 3 with the chosen id. An empty list passes only 0.
-                    NewStatusActivity.start(this, 3, list.get(result).getId());
+                    NewStatusActivity.start(this, 3, list.get(meIndex).getId());
                 }
 
                 break;
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.iv_fab_camera)
     public void createStatus() {
-        int result;
+        int meIndex;
         // Same every-third-tap rating rule as new calls, but with its own counter, so the two
         // never affect each other.
         if (!PreferenceStore.getBoolean("KEY_RATING_1", false)) {
@@ -380,14 +380,14 @@ public class MainActivity extends BaseActivity {
         if (list == null || list.isEmpty()) {
             NewStatusActivity.start(this, 0);
         } else {
-            result = 0;
+            meIndex = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isMe()) {
-                    result = i;
+                    meIndex = i;
                     break;
                 }
             }
-            NewStatusActivity.start(this, 3, list.get(result).getId());
+            NewStatusActivity.start(this, 3, list.get(meIndex).getId());
         }
 
     }

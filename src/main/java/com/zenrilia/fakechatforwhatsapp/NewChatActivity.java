@@ -292,7 +292,7 @@ public class NewChatActivity extends BaseActivity {
     private void showAd(NativeBannerAd adBanner) {
         // Add the Ad view into the ad container.
         View view = NativeBannerAdView.render(this, adBanner, NativeBannerAdView.Type.HEIGHT_100);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         nativeAdLayout.addView(view);
     }
 }

@@ -99,16 +99,16 @@ public class RatingFragment extends DialogFragment {
                         ToastUtils.showToast(getActivity(), R.string.fragment_rating_open_app_store_exception);
                     }
                 } else {
-                    Intent mIntent = new Intent(Intent.ACTION_SEND);
+                    Intent mailIntent = new Intent(Intent.ACTION_SEND);
                     // ACTION_SEND with type message/rfc822 limits the chooser to mail apps. The
                     // subject carries the version name.
-                    mIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
-                    mIntent.putExtra(Intent.EXTRA_SUBJECT, "Fake Chat Conversations - WhatsFake[" + ToastUtils.getVersionName() + "] feedback");
+                    mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
+                    mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Fake Chat Conversations - WhatsFake[" + ToastUtils.getVersionName() + "] feedback");
                     // Blank lines leave room for the user's text above the separator line.
                     String body = "\n\n\n\n-----------------";
-                    mIntent.putExtra(Intent.EXTRA_TEXT, body);
-                    mIntent.setType("message/rfc822");
-                    startActivity(Intent.createChooser(mIntent, getString(R.string.activity_screen_choose_email)));
+                    mailIntent.putExtra(Intent.EXTRA_TEXT, body);
+                    mailIntent.setType("message/rfc822");
+                    startActivity(Intent.createChooser(mailIntent, getString(R.string.activity_screen_choose_email)));
                 }
                 // Stored as true after either branch, even when the store page failed to open.
                 PreferenceStore.putBoolean("KEY_RATING_1", true);

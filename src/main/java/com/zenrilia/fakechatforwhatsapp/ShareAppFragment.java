@@ -24,7 +24,7 @@ public class ShareAppFragment extends DialogFragment
     @BindView(R.id.sb_share)
     SuperButton sbShare;
 
-    private Context appContext;
+    private Context context;
 
     public static ShareAppFragment newInstance()
     {
@@ -40,7 +40,7 @@ public class ShareAppFragment extends DialogFragment
     {
         super.onCreate(savedInstanceState);
         // Taken once attached. onStart sizes the window only when it is non-null.
-        this.appContext = getActivity();
+        this.context = getActivity();
         // Sets a frameless dialog using the AppCompat light dialog theme with a minimum width.
         setStyle(STYLE_NO_FRAME, com.zenrilia.fakechatforwhatsapp.R.style.Theme_AppCompat_Light_Dialog_MinWidth);
     }
@@ -64,7 +64,7 @@ public class ShareAppFragment extends DialogFragment
     public void onStart()
     {
         // The window wraps its content only when a context was captured in onCreate.
-        if(appContext != null)
+        if(context != null)
         {
             // Size the dialog window to its content
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -130,12 +130,12 @@ public class MessageAdapter  extends RecyclerView.Adapter {
         // gives 32, 3 gives 28, and more give 24. Mixed text always uses 24 dp.
         boolean isOnlyEmoji = com.vanniktech.emoji.EmojiUtils.isOnlyEmojis(message);
         if (isOnlyEmoji) {
-            int lengths = com.vanniktech.emoji.EmojiUtils.emojisCount(message);
-            if (lengths == 1) {
+            int emojiCount = com.vanniktech.emoji.EmojiUtils.emojisCount(message);
+            if (emojiCount == 1) {
                 tv.setEmojiSize(ToastUtils.dpToPx(36f));
-            } else if (lengths == 2) {
+            } else if (emojiCount == 2) {
                 tv.setEmojiSize(ToastUtils.dpToPx(32f));
-            } else if (lengths == 3) {
+            } else if (emojiCount == 3) {
                 tv.setEmojiSize(ToastUtils.dpToPx(28f));
             } else {
                 tv.setEmojiSize(ToastUtils.dpToPx(24f));
@@ -187,12 +187,12 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                     .into(new BitmapImageViewTarget(picViewHolder.imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawable roundedDrawable =
                                     RoundedBitmapDrawableFactory.create(picViewHolder.imageView.getResources(), resource);
                             // The loaded bitmap is wrapped so it gets a 3 dp corner radius before
                             // it is shown.
-                            circularBitmapDrawable.setCornerRadius(ToastUtils.dpToPx(3f));
-                            picViewHolder.imageView.setImageDrawable(circularBitmapDrawable);
+                            roundedDrawable.setCornerRadius(ToastUtils.dpToPx(3f));
+                            picViewHolder.imageView.setImageDrawable(roundedDrawable);
                         }
                     });
             picViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                     super.onProgressChanged(bubbleSeekBar, progress, progressFloat, fromUser);
                     // The elapsed value scales the duration by the seek bar position. For example,
                     // a duration of 30 with a maximum of 160 at progress 80 gives 15.
-                    long times = (long) (finalDuration * progress / bubbleSeekBar.getMax());
+                    long elapsed = (long) (finalDuration * progress / bubbleSeekBar.getMax());
                     // Progress 0 counts as stopped: the label goes back to the full duration and
                     // the play icon returns.
                     if (progress == 0) {
@@ -354,7 +354,7 @@ public class MessageAdapter  extends RecyclerView.Adapter {
                         bubbleSeekBar.setPause(false);
                         audioViewHolder.ivAudioPlay.setImageResource(R.drawable.inline_audio_play_normal);
                     } else {
-                        audioViewHolder.tvAudioTimes.setText(TimeFormatter.formatDuration(times));
+                        audioViewHolder.tvAudioTimes.setText(TimeFormatter.formatDuration(elapsed));
                     }
                 }
             });

@@ -403,8 +403,8 @@ public class NewCallsActivity extends BaseActivity {
                 return;
             }
 
-            List<String> mSelectPath = data.getStringArrayListExtra("result");
-            userPhoto = mSelectPath.get(0);
+            List<String> selectedPaths = data.getStringArrayListExtra("result");
+            userPhoto = selectedPaths.get(0);
             // An empty first path clears the photo instead of keeping the old one.
             if (TextUtils.isEmpty(userPhoto)) {
                 userPhoto = "";

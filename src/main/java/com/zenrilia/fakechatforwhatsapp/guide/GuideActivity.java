@@ -62,12 +62,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onCreate(savedInstanceState);
         setStatusBarStyle(1);
         setContentView(R.layout.activity_guide);
-        startButton = (SuperButton) findViewById(R.id.guide_ib_start);
+        startButton = findViewById(R.id.guide_ib_start);
         // Hidden at first because page 0 is never the last page, and onPageSelected is not called
         // for the page shown at start.
         startButton.setVisibility(View.GONE);
 
-        skipText = (TextView) findViewById(R.id.tv_skip);
+        skipText = findViewById(R.id.tv_skip);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * init indicator
      */
     private void initIndicators() {
-        pointContainer = (ViewGroup) findViewById(R.id.guide_ll_point);
+        pointContainer = findViewById(R.id.guide_ll_point);
         dotViews = new ImageView[pageViews.size()];
         for (int i = 0, size = pageViews.size(); i < size; i++) {
             dotView = new ImageView(this);
@@ -115,7 +115,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * init view pager
      */
     private void initViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.guide_vp);
+        viewPager = findViewById(R.id.guide_vp);
         // not over scroll
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // init guide image

@@ -50,7 +50,7 @@ public class FakeConVersationWrapper implements Comparable {
                 Long ta = Long.parseLong(this.fakeConversation.getTime());
                 Long tb = Long.parseLong(fwr.fakeConversation.getTime());
                 // The arguments are swapped (tb compared to ta) to get descending order.
-                return Long.valueOf(tb).compareTo(ta);
+                return tb.compareTo(ta);
             }
 
         }

@@ -46,23 +46,23 @@ public class FakeStatusWrapper implements Parcelable, Comparable {
     @Override
     public int compareTo(Object ob) {
         if (ob instanceof FakeStatusWrapper) {
-            FakeStatusWrapper newObject = (FakeStatusWrapper) ob;
-            if (fakeStatusDetail != null && ((FakeStatusWrapper) ob).fakeStatusDetail != null) {
+            FakeStatusWrapper other = (FakeStatusWrapper) ob;
+            if (fakeStatusDetail != null && other.fakeStatusDetail != null) {
                 // This uses reference identity, not equals. Copies with equal content, for example
                 // ones read back from a Parcel, still go on to the time comparison.
-                if(fakeStatusSettings == newObject.fakeStatusSettings &&
-                        fakeStatusDetail == newObject.fakeStatusDetail) {
+                if(fakeStatusSettings == other.fakeStatusSettings &&
+                        fakeStatusDetail == other.fakeStatusDetail) {
                     return 0; // Same settings and detail instances
                 }
 
                 // Both create times must parse as long. For example, with "100" here and "200" in
                 // ob, the result is positive, so the wrapper with 200 sorts first.
                 Long createTime = Long.parseLong(fakeStatusDetail.getCreateTime());
-                Long newCreateTime = Long.parseLong(newObject.fakeStatusDetail.getCreateTime());
+                Long otherCreateTime = Long.parseLong(other.fakeStatusDetail.getCreateTime());
                 // Reversed comparison so that the newest create time comes first
-                return newCreateTime.compareTo(createTime);
+                return otherCreateTime.compareTo(createTime);
             }
-            return fakeStatusDetail != null ? -1 : (newObject.fakeStatusDetail != null ? 1 : 0);
+            return fakeStatusDetail != null ? -1 : (other.fakeStatusDetail != null ? 1 : 0);
         }
         return 0;
     }

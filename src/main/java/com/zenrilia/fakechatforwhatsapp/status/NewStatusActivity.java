@@ -95,11 +95,11 @@ public class NewStatusActivity extends BaseActivity{
      * Must differ from REQUEST_CODE_PICK_IMAGE, since onActivityResult tells the recorder result
      * from the picker result only by this code.
      */
-    private int requestCode = 101;
+    private int recorderRequestCode = 101;
 
     private static final int REQUEST_CODE_PICK_IMAGE = 99;
 
-    private boolean hasMedia = false;
+    private boolean mediaFromRecorder = false;
 
     public static void start(Context ctx, int type) {
         Intent intent = new Intent(ctx, NewStatusActivity.class);
@@ -208,9 +208,9 @@ public class NewStatusActivity extends BaseActivity{
      */
     private void populateFields() {
         if (detail != null) {
-            if (detail.getStatusDetailType() == 0) {
+            if (detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO) {
                 com.bumptech.glide.Glide.with(this).load(detail.getVideoUrl()).dontAnimate().into(ivVideoCover);
-            } else if (detail.getStatusDetailType() == 1) {
+            } else if (detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE) {
                 com.bumptech.glide.Glide.with(this).load(detail.getPicture()).dontAnimate().into(ivVideoCover);
 
             }
@@ -272,7 +272,7 @@ public class NewStatusActivity extends BaseActivity{
         ISListConfig config = new ISListConfig.Builder()
                 .multiSelect(false)
                 .rememberSelected(false)
-                .statusBarColor(-1)
+                .statusBarColor(Color.WHITE)
                 .toolbarColor(Color.parseColor("#ff044d42"))
                 .backResId(R.drawable.ic_arrow_back_white)
                 .title(getString(R.string.activity_new_chat_select_photo))
@@ -293,11 +293,11 @@ public class NewStatusActivity extends BaseActivity{
      * accepted as typed.
      */
     private int readViewerCount() {
-        String c = etViewers.getText().toString().trim();
+        String text = etViewers.getText().toString().trim();
         int viewers = 10;
-        if (!TextUtils.isEmpty(c)) {
+        if (!TextUtils.isEmpty(text)) {
             try {
-                viewers = Integer.parseInt(c);
+                viewers = Integer.parseInt(text);
             } catch (Exception e) {}
         }
 
@@ -365,16 +365,16 @@ public class NewStatusActivity extends BaseActivity{
     }
 
     /**
-     * super runs first, so the screen is already finishing. Files are deleted only when hasMedia
-     * is true, which only a recorder result sets, so gallery files are never removed. Saving calls
-     * finish() and skips this path, so saved media files stay. The toolbar home button also comes
-     * through here.
+     * super runs first, so the screen is already finishing. Files are deleted only when
+     * mediaFromRecorder is true, which only a recorder result sets, so gallery files are never
+     * removed. Saving calls finish() and skips this path, so saved media files stay. The toolbar
+     * home button also comes through here.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // 删除从状态编辑页面离开时所相关文件
-        if (hasMedia) {
+        if (mediaFromRecorder) {
             if (detail != null) {
                 if (!TextUtils.isEmpty(detail.getVideoUrl())) {
                     File file = new File(detail.getVideoUrl());
@@ -432,7 +432,7 @@ public class NewStatusActivity extends BaseActivity{
         if (settings != null) {
             intent.putExtra("extra_status_settings", settings);
         }
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, recorderRequestCode);
     }
 
     /**
@@ -442,7 +442,7 @@ public class NewStatusActivity extends BaseActivity{
         FakeStatusSettings settings = new FakeStatusSettings(
                 "",
                 "",
-                1);
+                FakeStatusSettings.TYPE_STATUS_ME);
         DatabaseManager.getInstance().saveStatusSettings(settings);
 
         return settings;
@@ -451,9 +451,9 @@ public class NewStatusActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The recorder made this file, so hasMedia marks it for deletion if the user backs out.
-        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
-            hasMedia = true;
+        // The recorder made this file, so mediaFromRecorder marks it for deletion on back.
+        if (requestCode == recorderRequestCode && resultCode == Activity.RESULT_OK && data != null) {
+            mediaFromRecorder = true;
 
             FakeStatusDetail model = data.getParcelableExtra("extra_data");
             if (type == 0) {
@@ -468,9 +468,9 @@ public class NewStatusActivity extends BaseActivity{
 
             showPreview();
         } else if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-            // Picked files belong to the gallery, so hasMedia is reset and back navigation leaves
-            // them alone.
-            hasMedia = false;
+            // Picked files belong to the gallery, so mediaFromRecorder is reset and back navigation
+            // leaves them alone.
+            mediaFromRecorder = false;
 
             //获取选择器返回的数据
             List<String> images = data.getStringArrayListExtra("result");
@@ -479,24 +479,23 @@ public class NewStatusActivity extends BaseActivity{
             // entry.
             String url = images.get(0);
             String localPath = TextUtils.isEmpty(url) ? "" : url;
-            String remotePath = null;
+            String videoUrl = null;
 
             int duration = 0;
-            // This local "type" is the media kind and shadows the mode field, which is why the
-            // checks below use this.type. A video gets kind 0, the same path as its video URL and
-            // a fixed duration of 30. An image gets kind 1, a null video URL and duration 0.
-            int type = 1;
+            // A video gets kind 0, the same path as its video URL and a fixed duration of 30. An
+            // image gets kind 1, a null video URL and duration 0.
+            int mediaType = FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE;
             if (video) {
-                type = 0;
-                remotePath = localPath;
+                mediaType = FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO;
+                videoUrl = localPath;
                 duration = 30;
             }
             if (this.type == 0) {
                 FakeStatusDetail model = new FakeStatusDetail();
                 model.setPicture(localPath);
-                model.setVideoUrl(remotePath);
+                model.setVideoUrl(videoUrl);
                 model.setVideoDuration(duration);
-                model.setStatusDetailType(type);
+                model.setStatusDetailType(mediaType);
                 detail = model;
             } else if (this.type == 2) {
                 FakeStatusDetail model = new FakeStatusDetail();
@@ -504,9 +503,9 @@ public class NewStatusActivity extends BaseActivity{
                     model.setStatusSettingsId(settings.getId());
                 }
                 model.setPicture(localPath);
-                model.setVideoUrl(remotePath);
+                model.setVideoUrl(videoUrl);
                 model.setVideoDuration(duration);
-                model.setStatusDetailType(type);
+                model.setStatusDetailType(mediaType);
                 // Keeps the edited row's id so updateStatusDetail targets it.
                 model.setId(detail.getId());
                 detail = model;
@@ -516,9 +515,9 @@ public class NewStatusActivity extends BaseActivity{
                     model.setStatusSettingsId(settings.getId());
                 }
                 model.setPicture(localPath);
-                model.setVideoUrl(remotePath);
+                model.setVideoUrl(videoUrl);
                 model.setVideoDuration(duration);
-                model.setStatusDetailType(type);
+                model.setStatusDetailType(mediaType);
                 detail = model;
             }
 
@@ -529,10 +528,10 @@ public class NewStatusActivity extends BaseActivity{
     private void showPreview() {
         // The placeholder background is cleared so the loaded cover shows. Kinds other than 0 and
         // 1 leave the preview unchanged.
-        if (detail.getStatusDetailType() == 0) {
+        if (detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_VIDEO) {
             videoContainer.setBackgroundResource(0);
             com.bumptech.glide.Glide.with(this).load(detail.getVideoUrl()).dontAnimate().into(ivVideoCover);
-        } else if (detail.getStatusDetailType() == 1) {
+        } else if (detail.getStatusDetailType() == FakeStatusDetail.STATUS_DETAIL_MEDIA_TYPE_PICTURE) {
             videoContainer.setBackgroundResource(0);
             com.bumptech.glide.Glide.with(this).load(detail.getPicture()).dontAnimate().into(ivVideoCover);
         }
@@ -544,12 +543,12 @@ public class NewStatusActivity extends BaseActivity{
      */
     private void showCreateTime() {
         long time = Long.parseLong(createTime);
-        org.joda.time.DateTime _time = new org.joda.time.DateTime(time);
-        int year = _time.getYear();
-        int month = _time.getMonthOfYear();
-        int day = _time.getDayOfMonth();
-        int hour = _time.getHourOfDay();
-        int minute = _time.getMinuteOfHour();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(time);
+        int year = dateTime.getYear();
+        int month = dateTime.getMonthOfYear();
+        int day = dateTime.getDayOfMonth();
+        int hour = dateTime.getHourOfDay();
+        int minute = dateTime.getMinuteOfHour();
 
         boolean leadingZero = minute < 10;
         stvTime.setVisibility(View.VISIBLE);
@@ -562,12 +561,12 @@ public class NewStatusActivity extends BaseActivity{
      */
     private void pickDate() {
         long time = Long.parseLong(createTime);
-        org.joda.time.DateTime _time = new org.joda.time.DateTime(time);
-        int year = _time.getYear();
-        int month = _time.getMonthOfYear();
-        int day = _time.getDayOfMonth();
-        final int hour = _time.getHourOfDay();
-        final int minute = _time.getMinuteOfHour();
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(time);
+        int year = dateTime.getYear();
+        int month = dateTime.getMonthOfYear();
+        int day = dateTime.getDayOfMonth();
+        final int hour = dateTime.getHourOfDay();
+        final int minute = dateTime.getMinuteOfHour();
 
         com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
             @Override

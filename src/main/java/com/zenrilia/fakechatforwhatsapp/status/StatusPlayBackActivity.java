@@ -137,8 +137,7 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
                     // picture stays up for about 5 seconds before advancing.
                     if (progressCount < 100) {
 
-                        int progress = progressCount;
-                        currentProgressBar.setProgress(progress);
+                        currentProgressBar.setProgress(progressCount);
                         progressCount += 1;
                         progressHandler.sendEmptyMessageDelayed(1, 50);
                     } else {
@@ -673,10 +672,10 @@ public class StatusPlayBackActivity extends AppCompatActivity implements MediaPl
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 rootView = LayoutInflater.from(context).inflate(R.layout.item_view_contact_user, null);
-                viewHolder.layout = (LinearLayout) rootView.findViewById(R.id.ll_layout);
-                viewHolder.avatarView = (ImageView) rootView.findViewById(R.id.avatar_view);
-                viewHolder.nameView = (TextView) rootView.findViewById(R.id.tv_name);
-                viewHolder.timeView = (TextView) rootView.findViewById(R.id.tv_time);
+                viewHolder.layout = rootView.findViewById(R.id.ll_layout);
+                viewHolder.avatarView = rootView.findViewById(R.id.avatar_view);
+                viewHolder.nameView = rootView.findViewById(R.id.tv_name);
+                viewHolder.timeView = rootView.findViewById(R.id.tv_time);
 
                 rootView.setTag(viewHolder);
             } else {

@@ -117,8 +117,8 @@ public class DatabaseManager {
         daoSession.getFakeConversationDao().update(updatedConvo);
     }
 
-    public void deleteConversation(FakeConversation updatedConvo) {
-        daoSession.getFakeConversationDao().delete(updatedConvo);
+    public void deleteConversation(FakeConversation conversation) {
+        daoSession.getFakeConversationDao().delete(conversation);
     }
 
     public void savePic(FakePic fakePic) {
@@ -129,9 +129,9 @@ public class DatabaseManager {
         daoSession.getFakePicDao().deleteByKey(picId);
     }
 
-    public List<FakePic> getPicsByConversation(Long convoId) {
+    public List<FakePic> getPicsByConversation(Long sessionId) {
         return daoSession.getFakePicDao().queryBuilder()
-                .where(FakePicDao.Properties.sessionId.eq(convoId))
+                .where(FakePicDao.Properties.sessionId.eq(sessionId))
                 .orderDesc(FakePicDao.Properties.createTime)
                 .list();
     }
@@ -207,8 +207,8 @@ public class DatabaseManager {
     /**
      * The argument is compared against statusDetailId, so it must be a detail id.
      */
-    public List<FakeStatusUser> getStatusUsers(Long settingsId) {
-        return daoSession.getFakeStatusUserDao().queryBuilder().where(FakeStatusUserDao.Properties.statusDetailId.eq(settingsId)).list();
+    public List<FakeStatusUser> getStatusUsers(Long detailId) {
+        return daoSession.getFakeStatusUserDao().queryBuilder().where(FakeStatusUserDao.Properties.statusDetailId.eq(detailId)).list();
     }
 
     public void saveStatusUser(FakeStatusUser statusUser) {
@@ -267,8 +267,8 @@ public class DatabaseManager {
         daoSession.getFakeCallsDao().deleteByKey(callsId);
     }
 
-    public void saveCalls(FakeCalls caller) {
-        daoSession.getFakeCallsDao().insertOrReplace(caller);
+    public void saveCalls(FakeCalls calls) {
+        daoSession.getFakeCallsDao().insertOrReplace(calls);
     }
 
     public List<FakeCalls> getAllCalls() {

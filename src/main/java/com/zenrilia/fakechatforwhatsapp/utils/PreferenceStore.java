@@ -23,8 +23,7 @@ public class PreferenceStore {
 
     public static String getString(String key) {
         // A key that was never written returns null.
-        String value = getStringWithDefault(key, null);
-        return value;
+        return getStringWithDefault(key, null);
     }
 
     public static String getStringWithDefault(String key, String defaultValue) {
@@ -38,8 +37,7 @@ public class PreferenceStore {
     }
 
     public static int getInt(String key, int defaultValue) {
-        int value = preferences.getInt(key, defaultValue);
-        return value;
+        return preferences.getInt(key, defaultValue);
     }
 
     public static boolean putBoolean(String key, boolean value){

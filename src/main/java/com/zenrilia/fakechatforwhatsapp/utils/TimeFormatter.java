@@ -53,9 +53,9 @@ public class TimeFormatter {
             retDuration = minutes + ":" + padTwoDigits((int) (seconds - (minutes * 60)));
         } else if (seconds < (60L * 60L * 24L)) {
             int hours = (int) (seconds / (60L * 60L));
-            long sec2 = seconds - (hours * 60L * 60L);
-            int minutes = (int) (sec2 / 60L);
-            retDuration = hours + ":" + padTwoDigits(minutes) + ":" + padTwoDigits((int) (sec2 - (minutes * 60)));
+            long secondsPastHour = seconds - (hours * 60L * 60L);
+            int minutes = (int) (secondsPastHour / 60L);
+            retDuration = hours + ":" + padTwoDigits(minutes) + ":" + padTwoDigits((int) (secondsPastHour - (minutes * 60)));
         } else {
             // not handling more than 1 day
             retDuration = "";
@@ -77,15 +77,15 @@ public class TimeFormatter {
 
     //format string according to the custom pattern
     public static String formatWithPattern(String pattern, String inputTime){
-        String retDuration = "";
+        String retMillis = "";
         // If the first parse throws, the trace is printed and a second path through LocalDateTime runs with
         // the same pattern. An exception there is not caught and reaches the caller.
         try{
-            retDuration += org.joda.time.format.DateTimeFormat.forPattern(pattern).parseDateTime(inputTime).getMillis();
+            retMillis += org.joda.time.format.DateTimeFormat.forPattern(pattern).parseDateTime(inputTime).getMillis();
         } catch (Exception e){
             e.printStackTrace();
-            retDuration += org.joda.time.LocalDateTime.parse(inputTime, org.joda.time.format.DateTimeFormat.forPattern(pattern)).toDateTime().getMillis();
+            retMillis += org.joda.time.LocalDateTime.parse(inputTime, org.joda.time.format.DateTimeFormat.forPattern(pattern)).toDateTime().getMillis();
         }
-        return retDuration;
+        return retMillis;
     }
 }
