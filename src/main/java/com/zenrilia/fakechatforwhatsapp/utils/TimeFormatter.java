@@ -50,12 +50,12 @@ public class TimeFormatter {
             retDuration = "0:" + padTwoDigits(seconds);
         } else if (seconds < (60L * 60L)) {
             int minutes = (int) (seconds / 60L);
-            retDuration = minutes + ":" + padTwoDigits((int) (seconds - (minutes * 60)));
+            retDuration = minutes + ":" + padTwoDigits(seconds - (minutes * 60));
         } else if (seconds < (60L * 60L * 24L)) {
             int hours = (int) (seconds / (60L * 60L));
             long secondsPastHour = seconds - (hours * 60L * 60L);
             int minutes = (int) (secondsPastHour / 60L);
-            retDuration = hours + ":" + padTwoDigits(minutes) + ":" + padTwoDigits((int) (secondsPastHour - (minutes * 60)));
+            retDuration = hours + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(secondsPastHour - (minutes * 60));
         } else {
             // not handling more than 1 day
             retDuration = "";
